@@ -1,0 +1,117 @@
+package cn.brinovik.app.rdp.dynamicformandroid.noticemgs.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brinovik.app.rdp.dynamicformandroid.R;
+import cn.brinovik.app.rdp.dynamicformandroid.conn.WebMsgToDoActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.customview.TriangleLabelView;
+import cn.brinovik.app.rdp.dynamicformandroid.noticemgs.model.MsgSectionInfoModel;
+import cn.brinovik.conn.manager.GlideApp;
+import cn.brinovik.conn.utils.CheckedUtils;
+import cn.brinovik.conn.utils.IntentUtils;
+import cn.brinovik.conn.utils.LogUtils;
+import cn.brinovik.conn.utils.SPreUtils;
+import cn.brinovik.dynamicform.view.circleview.CircleImageView;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * 描述：消息分类适配器
+ */
+public class SectionMsgAdapter extends RecyclerView.Adapter<SectionMsgAdapter.Holder> {
+    private Context mContext;
+    private List<MsgSectionInfoModel.ResultDataBean.RowsBean> resultData;
+
+    /**
+     * Rows are one section's messages. The list is held by reference, so changes appear after a
+     * notify call, and a null list gives zero items.
+     */
+    public SectionMsgAdapter(Context context, List<MsgSectionInfoModel.ResultDataBean.RowsBean> infoList) {
+        this.mContext = context;
+        this.resultData = infoList;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rv_event_todo_items,
+                viewGroup, false);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int i) {
+        MsgSectionInfoModel.ResultDataBean.RowsBean rowsBean = resultData.get(i);
+        String authorPhotoUrl = rowsBean.getAuthorPhotoUrl();
+        final String detailParam = rowsBean.getDetailParam();
+        String shareIconUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        // The URL and token are fixed at bind time, so a token saved later is used only after a
+        // rebind. If addBaseServerIP returns "X?id=7" and the token is "t1", the result is
+        // "X?id=7&token=t1".
+        final String shareUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
+        LogUtils.e(detailParam);
+        // Placeholder and error share one drawable, so a failed avatar load looks the same as one
+        // still loading.
+        GlideApp.with(mContext).load(shareIconUrl).placeholder(R.drawable.ic_img_load).error(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
+        // if statement  read or unRead visible or gone
+        if (rowsBean.isIsRead()) {
+            // Both branches must stay because holders are reused. Without one of them a recycled
+            // row keeps the label of an earlier row.
+            holder.idTlvMsgReadStatus.setVisibility(View.GONE);
+        } else {
+            holder.idTlvMsgReadStatus.setVisibility(View.VISIBLE);
+        }
+        holder.idTvUserNameEventTodo.setText(rowsBean.getAuthorName());
+        holder.idTvTitleEventTodo.setText(rowsBean.getTitle());
+        holder.idTvPublishTimeEventTodo.setText(rowsBean.getPublishDate());
+        // The listener is replaced on every bind, so a recycled holder opens the URL of the row it
+        // now shows.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, String> dataMap = new WeakHashMap<>();
+                dataMap.put("WEB_APP_URL", shareUrl);
+                IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, dataMap);
+            }
+        });
+
+    }
+
+    /**
+     * 返回数据长度
+     */
+    @Override
+    public int getItemCount() {
+        return resultData == null ? 0 : resultData.size();
+    }
+
+    /**
+     * 初始化控件
+     */
+    static class Holder extends RecyclerView.ViewHolder {
+        private CircleImageView idCivPhotoEventTodo;
+        private AppCompatTextView idTvTitleEventTodo;
+        private AppCompatTextView idTvUserNameEventTodo;
+        private AppCompatTextView idTvPublishTimeEventTodo;
+        private final TriangleLabelView idTlvMsgReadStatus;
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+            // These ids must exist in item_rv_event_todo_items. findViewById returns null
+            // otherwise, and binding then fails.
+            idCivPhotoEventTodo = (CircleImageView) itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_publish_time_event_todo);
+            idTlvMsgReadStatus = (TriangleLabelView) itemView.findViewById(R.id.id_tlv_msg_read_status);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.brinovik.dynamicform.view.form;
+
+/**
+ * 删除图片的监听
+ */
+public interface OnDeleteRemoteImageListener {
+}
