@@ -74,9 +74,9 @@ public class DatePickCell extends ConnFormWriteCell<String> {
 
     private void initView() {
         View inflate = View.inflate(getContext(), R.layout.layout_date_pick_cell_view, null);
-        idLlContainerDatePickView = inflate.findViewById(R.id_2.id_ll_container_date_pick_view);
-        idTvLabelTextDatePickView = inflate.findViewById(R.id_2.id_tv_label_text_date_pick_view);
-        idEtTimeDatePickView = inflate.findViewById(R.id_2.id_et_time_date_pick_view);
+        idLlContainerDatePickView = inflate.findViewById(R.id.id_ll_container_date_pick_view);
+        idTvLabelTextDatePickView = inflate.findViewById(R.id.id_tv_label_text_date_pick_view);
+        idEtTimeDatePickView = inflate.findViewById(R.id.id_et_time_date_pick_view);
         addView(inflate);
         initListener();
 

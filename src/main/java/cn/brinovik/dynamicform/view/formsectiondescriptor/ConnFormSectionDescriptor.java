@@ -157,10 +157,10 @@ public class ConnFormSectionDescriptor extends ConnFormDescriptor {
         mMListAdapter = new CustomListViewAdapter(mLayouts);
 
         View view = View.inflate(getContext(), R.layout.layout_form_section_descriptor_view, null);
-        idTvDeleteFormSectionDescriptor = view.findViewById(R.id_2.id_tv_delete_form_section_descriptor);
-        idTvTitleFormSectionDescriptor = view.findViewById(R.id_2.id_tv_title_form_section_descriptor);
-        idLvContainerFormSectionDescriptor = view.findViewById(R.id_2.id_lv_container_form_section_descriptor);
-        idLlContainerFormSectionDescriptor = view.findViewById(R.id_2.id_ll_form_section_descriptor);
+        idTvDeleteFormSectionDescriptor = view.findViewById(R.id.id_tv_delete_form_section_descriptor);
+        idTvTitleFormSectionDescriptor = view.findViewById(R.id.id_tv_title_form_section_descriptor);
+        idLvContainerFormSectionDescriptor = view.findViewById(R.id.id_lv_container_form_section_descriptor);
+        idLlContainerFormSectionDescriptor = view.findViewById(R.id.id_ll_form_section_descriptor);
         idLvContainerFormSectionDescriptor.setAdapter(mMListAdapter);
         addView(view);
     }

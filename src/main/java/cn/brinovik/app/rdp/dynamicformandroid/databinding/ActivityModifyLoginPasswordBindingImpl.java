@@ -20,11 +20,11 @@ public class ActivityModifyLoginPasswordBindingImpl extends ActivityModifyLoginP
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so
         // five ids need six slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_modifyPassword_topbar, 1);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ev_modifyPassword_oldpwd, 2);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ev_modifyPassword_newpwd, 3);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ev_modifyPassword_againnewpwd, 4);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_btn_modifyPassword_btndefine, 5);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_modifyPassword_topbar, 1);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ev_modifyPassword_oldpwd, 2);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ev_modifyPassword_newpwd, 3);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ev_modifyPassword_againnewpwd, 4);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_btn_modifyPassword_btndefine, 5);
     }
     // views
     @NonNull

@@ -20,24 +20,24 @@ public class ActivityPersonalCenterMainpageBindingImpl extends ActivityPersonalC
         // Slots follow the layout from top to bottom, starting at 1. Slot 0 is the root
         // LinearLayout, so eighteen ids fill slots 0 to 18.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_title_sms_TopBar, 1);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ll_user_data, 2);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_cv_center_usercirclePhoto, 3);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ll_nameAndDep, 4);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_center_username, 5);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_center_deparment, 6);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ll_idAndPost, 7);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_center_userJobNumber, 8);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_center_tv_userWorkstation, 9);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ib_sms_btn_other_more, 10);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ll_updataPwd, 11);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ib_updata_pwd, 12);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.ll_clear_cache, 13);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.btn_clear_cache, 14);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ll_picCompression, 15);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_pic_compression, 16);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_sb_set_photos_size, 17);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.btn_exit, 18);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_title_sms_TopBar, 1);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ll_user_data, 2);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_cv_center_usercirclePhoto, 3);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ll_nameAndDep, 4);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_center_username, 5);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_center_deparment, 6);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ll_idAndPost, 7);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_center_userJobNumber, 8);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_center_tv_userWorkstation, 9);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ib_sms_btn_other_more, 10);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ll_updataPwd, 11);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ib_updata_pwd, 12);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.ll_clear_cache, 13);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.btn_clear_cache, 14);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ll_picCompression, 15);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_pic_compression, 16);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_sb_set_photos_size, 17);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.btn_exit, 18);
     }
     // views
     @NonNull

@@ -20,9 +20,9 @@ public class ActivityReportListScratchableBindingImpl extends ActivityReportList
         // Slot 0 is the root LinearLayout, and these three ids take slots 1 to 3, giving four
         // slots in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_ll_report_hard, 1);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_tv_report_hard, 2);
-        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id_2.id_rv_report_menu, 3);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_ll_report_hard, 1);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_tv_report_hard, 2);
+        sViewsWithIds.put(cn.brinovik.app.rdp.dynamicformandroid.R.id.id_rv_report_menu, 3);
     }
     // views
     @NonNull

@@ -74,7 +74,7 @@ public class FormActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.dialog_dynamic_form_layout);
-        containerLayout = findViewById(R.id_2.id_ll_test_container_form_view);
+        containerLayout = findViewById(R.id.id_ll_test_container_form_view);
     }
 
     @Override

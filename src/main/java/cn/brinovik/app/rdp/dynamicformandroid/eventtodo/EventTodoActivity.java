@@ -56,11 +56,11 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_event_todo_layout);
-        idEtEventTodoSearch = findViewById(R.id_2.id_et_event_todo_search);
-        idRvEventTodoContent = findViewById(R.id_2.id_rv_event_todo_content);
-        idSrlContentEventTodo = findViewById(R.id_2.id_srl_content_event_todo);
-        idRvSearchEventTodoContent = findViewById(R.id_2.id_rv_search_event_todo_content);
-        idSrlSearchContentEventTodo = findViewById(R.id_2.id_srl_search_content_event_todo);
+        idEtEventTodoSearch = findViewById(R.id.id_et_event_todo_search);
+        idRvEventTodoContent = findViewById(R.id.id_rv_event_todo_content);
+        idSrlContentEventTodo = findViewById(R.id.id_srl_content_event_todo);
+        idRvSearchEventTodoContent = findViewById(R.id.id_rv_search_event_todo_content);
+        idSrlSearchContentEventTodo = findViewById(R.id.id_srl_search_content_event_todo);
 
     }
 

@@ -88,10 +88,10 @@ public class EventTodoAdapter extends RecyclerView.Adapter<EventTodoAdapter.Hold
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            idCivPhotoEventTodo = itemView.findViewById(R.id_2.id_civ_photo_event_todo);
-            idTvTitleEventTodo = itemView.findViewById(R.id_2.id_tv_title_event_todo);
-            idTvUserNameEventTodo = itemView.findViewById(R.id_2.id_tv_user_name_event_todo);
-            idTvPublishTimeEventTodo = itemView.findViewById(R.id_2.id_tv_publish_time_event_todo);
+            idCivPhotoEventTodo = itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = itemView.findViewById(R.id.id_tv_publish_time_event_todo);
         }
     }
 }

@@ -86,10 +86,10 @@ public class SearchEventTodoAdapter extends RecyclerView.Adapter<SearchEventTodo
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            idCivPhotoEventTodo = itemView.findViewById(R.id_2.id_civ_photo_event_todo);
-            idTvTitleEventTodo = itemView.findViewById(R.id_2.id_tv_title_event_todo);
-            idTvUserNameEventTodo = itemView.findViewById(R.id_2.id_tv_user_name_event_todo);
-            idTvPublishTimeEventTodo = itemView.findViewById(R.id_2.id_tv_publish_time_event_todo);
+            idCivPhotoEventTodo = itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = itemView.findViewById(R.id.id_tv_publish_time_event_todo);
         }
     }
 }

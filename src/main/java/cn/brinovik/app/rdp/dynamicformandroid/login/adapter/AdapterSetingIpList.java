@@ -118,10 +118,10 @@ public class AdapterSetingIpList extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemHolder(View itemView) {
             super(itemView);
-            idItemServerAddress = (RelativeLayout) itemView.findViewById(R.id_2.id_rl_item_server_address);
-            idTvShowServerAddress = (TextView) itemView.findViewById(R.id_2.id_tv_show_serveraddress);
-            idCbIsCheckedServerAddress = (CheckBox) itemView.findViewById(R.id_2.id_appcb_ischeck_serveraddress);
-            btnDel = (Button) itemView.findViewById(R.id_2.swipe_btn_delete);
+            idItemServerAddress = (RelativeLayout) itemView.findViewById(R.id.id_rl_item_server_address);
+            idTvShowServerAddress = (TextView) itemView.findViewById(R.id.id_tv_show_serveraddress);
+            idCbIsCheckedServerAddress = (CheckBox) itemView.findViewById(R.id.id_appcb_ischeck_serveraddress);
+            btnDel = (Button) itemView.findViewById(R.id.swipe_btn_delete);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ActionRecordFragment extends BaseFragmentCommon {
     public View initView(@NonNull LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_action_record_layout, container,
                 false);
-        idRvActionRecord = root.findViewById(R.id_2.id_rv_action_record);
+        idRvActionRecord = root.findViewById(R.id.id_rv_action_record);
 
         return root;
     }

@@ -363,7 +363,7 @@ public class FormFragment extends BaseFragmentCommon {
     public View initView(@NonNull LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_form_layout, container,
                 false);
-        idLlFormContainer = (LinearLayout) root.findViewById(R.id_2.id_ll_form_container);
+        idLlFormContainer = (LinearLayout) root.findViewById(R.id.id_ll_form_container);
         return root;
     }
 
