@@ -23,3 +23,5 @@ done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
     --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# The project holds its own Manifest class (the permission it declares), so aapt's copy goes.
+rm -f "$target/generated-sources/r/cn/brinovik/app/rdp/dynamicformandroid/Manifest.java"

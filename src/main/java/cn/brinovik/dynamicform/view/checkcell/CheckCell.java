@@ -109,10 +109,10 @@ public class CheckCell extends ConnFormWriteCell<String> {
     }
 
     /**
-     * Returns the displayed title, trimmed, not the value given to setDataValue.
+     * Returns the checked state as "true" or "false", not the value given to setDataValue.
      */
     public String getDataValue() {
-        return idTvTitleCheckCell.getText().toString().trim();
+        return String.valueOf(idCbTitleCheckCell.isChecked());
     }
 
     public void setTextFontSize(int fontSize) {

@@ -51,6 +51,10 @@ public abstract class ConnFormWriteCell<T> extends ConnFormDescriptor {
         isCalculate = calculate;
     }
 
+    public void setIsCalculate(boolean isCalculate) {
+        setCalculate(isCalculate);
+    }
+
     public String getCalculateUrl() {
         return calculateUrl;
     }

@@ -110,7 +110,7 @@ public class ImageListActivity extends BaseActivity {
 
                     // This loop variable shadows the item bound above.
                     for (ServerStoreImages serverStoreImages : mDetailImageList) {
-                        imageNames.add(serverStoreImages.getUrlFileName());
+                        imageNames.add(CheckedUtils.addBaseServerIP(serverStoreImages.getUrlFileName()));
                     }
                     imageMap.put("IMAGE_LIST_NAME", imageNames);
                     IntentUtils.startActivityWithDatas(ImageListActivity.this, ShowBigPhotoActivity.class, imageMap);

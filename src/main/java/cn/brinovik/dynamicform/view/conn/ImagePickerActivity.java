@@ -265,7 +265,7 @@ public class ImagePickerActivity extends BaseActivity {
                             String deleteImageUrl = selectImageInfo.getDeleteImageUrl();
                             String formId = selectImageInfo.getFormId() == null ? "" :selectImageInfo.getFormId();
                             String id = selectImageInfo.getImgPath().get(position).getId() == null ? "" :selectImageInfo.getImgPath().get(position).getId();
-                            String controlId = selectImageInfo.getUuid() == null ? "" :selectImageInfo.getUuid();
+                            String controlId = selectImageInfo.getControlId() == null ? "" :selectImageInfo.getControlId();
                             showDeleteImgDialog(deleteImageUrl,formId,controlId,id, SPreUtils.getString("token"),mList.get(position));
                         }else {
                             mList.remove(position);

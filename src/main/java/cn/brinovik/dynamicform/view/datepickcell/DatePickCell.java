@@ -66,9 +66,9 @@ public class DatePickCell extends ConnFormWriteCell<String> {
 
     @Override
     public void setTextValue(String dataValue) {
-        // The Object cast keeps the call off setValue(CharSequence) below and routes it to the
-        // inherited overload. The text is then set explicitly.
-        setValue((Object) dataValue);
+        // super.setValue stores the value in the inherited field, not through setValue(CharSequence)
+        // below. The text is then set explicitly.
+        super.setValue(dataValue);
         idEtTimeDatePickView.setText(dataValue);
     }
 
@@ -166,14 +166,14 @@ public class DatePickCell extends ConnFormWriteCell<String> {
      *
      * @param s
      */
-    public void setLabelText(CharSequence s) {
+    public void setLabelText(String s) {
 
-        // An empty label leaves the old text shown, but the superclass still receives it. A null s
-        // throws at toString.
+        // An empty label leaves the old text shown, but the superclass still receives it, null
+        // included.
         if (!(TextUtils.isEmpty(s))) {
             idTvLabelTextDatePickView.setText(s);
         }
-        super.setLabelText(s.toString());
+        super.setLabelText(s);
     }
 
     /**

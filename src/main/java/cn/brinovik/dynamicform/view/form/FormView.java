@@ -452,7 +452,7 @@ public class FormView extends FrameLayout {
 
                     for (int n = 0; n < haveCheckView.size(); n++) {
                         if (haveCheckView.get(n).getId().equalsIgnoreCase(key)) {
-                            haveCheckView.get(n).setValue((Boolean) hashMap.get(key));
+                            haveCheckView.get(n).setValue(Boolean.parseBoolean(String.valueOf(hashMap.get(key))));
                             continue nextEntry;
                         }
                     }
@@ -603,9 +603,9 @@ public class FormView extends FrameLayout {
                     for (int m = 0; m < allSliderView.size(); m++) {
                         if (allSliderView.get(m).getId().equalsIgnoreCase(key)) {
 
-                            // The value must be a Float instance. A Double or Integer under a
-                            // slider id throws ClassCastException.
-                            allSliderView.get(m).setValue((Float) (hashMap.get(key)));
+                            // The slider gives its shown text, which is parsed as a Float. Text
+                            // that is not a number throws NumberFormatException.
+                            allSliderView.get(m).setValue(Float.valueOf(String.valueOf(hashMap.get(key))));
 
 
                             continue nextEntry;
@@ -649,6 +649,25 @@ public class FormView extends FrameLayout {
                         if (urlLabelsArrayList.get(m).getId().equalsIgnoreCase(key)) {
 
                             urlLabelsArrayList.get(m).setValue((Value) hashMap.get(key));
+                            continue nextEntry;
+                        }
+                    }
+                }
+                // 18.时间选择器、步进器
+                ArrayList<TimePicks> timePicksArrayList = sections1.getTimePicks();
+                if (timePicksArrayList != null) {
+                    for (int m = 0; m < timePicksArrayList.size(); m++) {
+                        if (timePicksArrayList.get(m).getId().equalsIgnoreCase(key)) {
+                            timePicksArrayList.get(m).setValue((String) hashMap.get(key));
+                            continue nextEntry;
+                        }
+                    }
+                }
+                ArrayList<Steppers> steppersArrayList = sections1.getSteppers();
+                if (steppersArrayList != null) {
+                    for (int m = 0; m < steppersArrayList.size(); m++) {
+                        if (steppersArrayList.get(m).getId().equalsIgnoreCase(key)) {
+                            steppersArrayList.get(m).setValue((String) hashMap.get(key));
                             continue nextEntry;
                         }
                     }
@@ -1217,6 +1236,7 @@ public class FormView extends FrameLayout {
                 namesViewCellCell.setUuid(namesView.getId());
                 namesViewCellCell.setFormId(viewInfo.getFormId());
                 namesViewCellCell.setSectionId(namesView.getSectionId());
+                namesViewCellCell.setDataValue(namesView.getValue());
                 connFormDescriptorsList.add(namesViewCellCell);
             }
         }
@@ -1256,6 +1276,7 @@ public class FormView extends FrameLayout {
                 switchButton.setFormId(viewInfo.getFormId());
                 switchButton.setSectionId(swithButtons2.getSectionId());
                 switchButton.setUuid(swithButtons2.getId());
+                switchButton.setValue(swithButtons2.isValue());
                 //设置文字
                 switchButton.setTitle(swithButtons2.getLabelText());
                 //设置文字颜色
@@ -1299,6 +1320,7 @@ public class FormView extends FrameLayout {
                 urlLabelCell.setOrderId(urlLabels2.getOrderId());
                 urlLabelCell.setLabelText(urlLabels2.getLabelText());
                 Value value = urlLabels2.getValue();
+                urlLabelCell.setDataValue(value);
                 if (value != null) {
                     urlLabelCell.setUrl(value.getUrl());
                     urlLabelCell.setValue(value.getText());
@@ -1316,7 +1338,7 @@ public class FormView extends FrameLayout {
                 Steppers steppers14 = steppers.get(i);
                 stepperCell.setSectionId(steppers14.getSectionId());
                 stepperCell.setUuid(steppers14.getId());
-                stepperCell.setOrderId(sections.getOrderId());
+                stepperCell.setOrderId(steppers14.getOrderId());
                 stepperCell.setFormId(viewInfo.getFormId());
                 stepperCell.setCalculateUrl(viewInfo.getCalculateUrl());
                 stepperCell.setStepperInfo(steppers14.getLabelText(),
@@ -1333,7 +1355,7 @@ public class FormView extends FrameLayout {
             for (int i = 0; i < sliders.size(); i++) {
                 SliderCell sliderCell = new SliderCell(context);
                 Sliders sliders1 = sliders.get(i);
-                sliderCell.setOrderId(sections.getOrderId());
+                sliderCell.setOrderId(sliders1.getOrderId());
                 sliderCell.setUuid(sliders1.getId());
                 sliderCell.setSectionId(sliders1.getSectionId());
                 sliderCell.setFormId(viewInfo.getFormId());
@@ -1343,7 +1365,6 @@ public class FormView extends FrameLayout {
                 sliderCell.setCalculateUrl(viewInfo.getCalculateUrl());
                 sliderCell.setIsCalculate(sliders1.getIsCalculate());
                 sliderCell.setBackgroundColor(sliders1.getBackgroundColor());
-                sliderCell.setTextValue(sliders1.getLabelText());
                 connFormDescriptorsList.add(sliderCell);
             }
         }
@@ -1486,6 +1507,7 @@ public class FormView extends FrameLayout {
                 attachmentFileViewCell.setFormId(viewInfo.getFormId());
                 attachmentFileViewCell.setTextValue(attachementFileViews.getFieldName());
                 Value value = attachementFileViews.getValue();
+                attachmentFileViewCell.setDataValue(value);
                 if (value != null) {
                     attachmentFileViewCell.setAttachmentFileInfo
                             (attachementFileViews.getLabelText(),
@@ -1523,8 +1545,8 @@ public class FormView extends FrameLayout {
                 multipleListSelectorCell.setSectionId(multipleListSelectors1.getSectionId());
                 multipleListSelectorCell.setCalculateUrl(viewInfo.getCalculateUrl());
                 multipleListSelectorCell.setFormId(viewInfo.getFormId());
-                multipleListSelectorCell.setDataValue(multipleListSelectors1.getData() ==
-                        null ? null : multipleListSelectors1.getData().getRows());
+                multipleListSelectorCell.setDataValue(multipleListSelectors1.getValue() ==
+                        null ? null : new ArrayList<>(multipleListSelectors1.getValue()));
                 multipleListSelectorCell.setDataSourceSearch(multipleListSelectors1
                         .getDataSourceSearchs());
                 multipleListSelectorCell.setDataSourceUrl(multipleListSelectors1

@@ -75,6 +75,7 @@ public class MultilineTextCell
 
     public void setIsNULL(boolean isNULL) {
         this.isNULL = isNULL;
+        setNull(isNULL);
     }
 
     public void setSecure(boolean isSecure) {

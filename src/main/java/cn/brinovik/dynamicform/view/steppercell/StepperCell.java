@@ -99,8 +99,8 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
     public void setMinValueAndMaxValue(float minValue, float maxValue) {
         stepperCellMinValue = minValue;
         stepperCellMaxValue = maxValue;
-        // Setting the text fires the calculation watcher, so setOnCalculateListener must be called
-        // before this method. MessageFormat drops the trailing zero, so 5.0 shows as "5".
+        // Setting the text fires the calculation watcher, which does nothing until
+        // setOnCalculateListener is called. MessageFormat drops the trailing zero, so 5.0 shows as "5".
         idEtNumberStepperCell.setText(MessageFormat.format("{0}", stepperCellMinValue));
     }
 
@@ -154,12 +154,12 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
 
                 // Empty text sends no calculation. Any other text, including a partial number,
                 // sends the value, the uuid and the form id.
-                if (!TextUtils.isEmpty(idEtNumberStepperCell.getText())) {
+                if (onCalculateListener != null && !TextUtils.isEmpty(idEtNumberStepperCell.getText())) {
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("value", idEtNumberStepperCell.getText().toString());
                     param.put("controlId", getUuid());
                     param.put("formId", getFormId());
-                    onCalculateListener.calculationEvent(param, getFormId(), getSectionId());
+                    onCalculateListener.calculationEvent(param, getUuid(), getSectionId());
                 }
 
             }

@@ -257,6 +257,7 @@ public class TextCell extends ConnFormWriteCell<String> {
 
     public void setNULL(boolean NULL) {
         isNULL = NULL;
+        setNull(NULL);
     }
 
     public void setPlaceholder(String placeholder) {

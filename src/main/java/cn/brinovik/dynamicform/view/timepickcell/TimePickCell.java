@@ -146,11 +146,11 @@ public class TimePickCell extends ConnFormWriteCell<String> {
         }
     }
 
-    public void setLabelText(CharSequence text) {
+    public void setLabelText(String text) {
         if (!TextUtils.isEmpty(text)) {
             idTvLabelTextTimePickView.setText(text);
         }
-        super.setLabelText(text.toString());
+        super.setLabelText(text);
     }
 
     public void setPlaceholder(String cellPlaceholder) {

@@ -115,16 +115,22 @@ public class ModifyLoginPassword extends BaseActivity {
                                                                             // The saved "pwd" is cleared only after the logout
                                                                             // also returns result code 1.
                                                                             SPreUtils.setString("pwd", "");
+                                                                            SPreUtils.setBoolean("AUTO_LOGIN", false);
                                                                             loadingDialog.close();
                                                                             // finishAll runs before LoginActivity is started, so
                                                                             // the new login screen is not one of the activities
                                                                             // it closes.
                                                                             ActivityCollector.finishAll();
                                                                             IntentUtils.startActivityAndFinish(ModifyLoginPassword.this, LoginActivity.class);
+                                                                        } else {
+                                                                            loadingDialog.close();
                                                                         }
                                                                     }
                                                                 });
                                                     }
+                                                } else {
+                                                    loadingDialog.close();
+                                                    ToastUtils.showCenterToast(ModifyLoginPassword.this, baseResultData.getResultMsg());
                                                 }
                                             }
                                         });

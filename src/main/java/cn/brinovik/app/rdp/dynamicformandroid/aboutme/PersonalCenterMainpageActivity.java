@@ -138,6 +138,7 @@ public class PersonalCenterMainpageActivity extends BaseActivity implements View
         switch (view.getId()) {
             case R.id.btn_exit:
                 ToastUtils.showCenterToast(this, "退出当前账号");
+                SPreUtils.setBoolean("AUTO_LOGIN", false);
                 // The server logout request is sent only when a base URL is stored. The login
                 // screen is opened below either way.
                 if (!TextUtils.isEmpty(baseUrlAddress)) {

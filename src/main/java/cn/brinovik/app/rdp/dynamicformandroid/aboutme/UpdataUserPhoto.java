@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -322,7 +323,7 @@ public class UpdataUserPhoto extends BaseActivity {
                     it.putExtra("fullScreen", false);
                     // The camera writes the full-size image to this file, and the 2066 branch
                     // reads it back from the same path.
-                    it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(GlobalConfig.UserInfo.DOWNLOAD_PATH,"myCroppedImage.jpg")));
+                    it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UpdataUserPhoto.this, getFileProviderName(UpdataUserPhoto.this), new File(GlobalConfig.UserInfo.DOWNLOAD_PATH,"myCroppedImage.jpg")));
                     startActivityForResult(it, 2066);
                 }
             });

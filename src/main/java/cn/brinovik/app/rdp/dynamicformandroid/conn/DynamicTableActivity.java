@@ -517,11 +517,12 @@ public class DynamicTableActivity extends BaseMvpActivity {
                                 if (model != null && model.getResultCode() == 1) {
                                     Sections sections = model.getResultData();
                                     if (sections != null) {
-                                        mFormView.createSection(getApplicationContext(), sections, info, i);
+                                        mFormView.createSection(DynamicTableActivity.this, sections, info, i);
                                         mFormView.setListSelectLoadDataListener(loadDataListener);
                                         mFormView.setCalculateListener(calculateListener);
                                         mFormView.setButtonClickListener(formButtonClickListener);
                                         mFormView.setOnSectionCreateListener(onSectionCreateListener);
+                                        mFormView.setOnSearchDataListener(onSearchDataListener);
                                     }
                                 }
                             }

@@ -39,7 +39,7 @@ public class WebMsgToDoActivity extends BaseMvpActivity {
         // value, before addBaseServerIP is applied.
         String substring = link.substring(0, 4);
         if (!substring.equals("http")) {
-            link = link + "/" + SPreUtils.getString("BASE_URL_ADDRESS");
+            link = CheckedUtils.addBaseServerIP(link);
         }
         String url = CheckedUtils.addBaseServerIP(link);
         idWbDetail.loadUrl(url);

@@ -108,7 +108,8 @@ public class FormActivity extends BaseActivity {
         builder.params(queryMap).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                String desString = GsonUtil.objectToJsonString(response);
+                loadingDialog.close();
+                String desString = response;
                 try {
                     SynergyEventDetailModel baseResultData = GsonUtil.jsonToBean(desString, SynergyEventDetailModel.class);
                     // Result code 1 means success here, as it does in every handler in this class.
@@ -116,7 +117,7 @@ public class FormActivity extends BaseActivity {
                         SynergyEventDetailModel.ResultDataBean resultData = baseResultData.getResultData();
                         createView(resultData.getData());
                     } else {
-                        Toast.makeText(getApplicationContext(), viewsInfo.getResultMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), baseResultData.getResultMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IllegalStateException e2) {
                     Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
@@ -125,7 +126,7 @@ public class FormActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadingDialog.close();
             }
         });
     }
@@ -136,6 +137,7 @@ public class FormActivity extends BaseActivity {
      */
     private void createView(ViewInfo info) {
         if (info != null) {
+            resultData = info;
             mFormView = new FormView(FormActivity.this);
             mFormView.setSourceData(FormActivity.this, info);
             mFormView.setListSelectLoadDataListener(loadDataListener);
@@ -585,6 +587,7 @@ public class FormActivity extends BaseActivity {
                                 mFormView.setCalculateListener(calculateListener);
                                 mFormView.setButtonClickListener(formButtonClickListener);
                                 mFormView.setOnSectionCreateListener(onSectionCreateListener);
+                                mFormView.setOnSearchDataListener(onSearchDataListener);
                             }
                         }
                     }

@@ -113,6 +113,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                 }
             } else {
                 serverList.get(0).setIsCheckServerAddress(true);
+                checkkedServerAddress = serverList.get(0).getServerAddress();
             }
         }
         adapterSetingIpList = new AdapterSetingIpList(getApplicationContext(), R.layout.item_server_address, serverList);
@@ -218,7 +219,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
         Bundle bundle = new Bundle();
         bundle.putString("LoginIpAddress", checkkedServerAddress);
         i.putExtras(bundle);
-        setResult(RESULT_OK, i);
+        if (checkkedServerAddress != null) setResult(RESULT_OK, i);
         finish();
     }
 
@@ -390,6 +391,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                                     saveFormerIp();
                                     adapterSetingIpList.notifyDataSetChanged();
                                     ToastUtils.showCenterToast(mContext, "服务器设置成功！");
+                                    customAlertDialog.dismiss();
                                 }
 
                             }
@@ -402,7 +404,12 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
+            } else {
+                loadingDialog.close();
+                ToastUtils.showCenterToast(mContext, "您的服务器不合法，请检查！");
             }
+        } else {
+            loadingDialog.close();
         }
         adapterSetingIpList.notifyDataSetChanged();
     }

@@ -264,7 +264,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
             final String controlId = queryMap.get("controlId");
             // A new list is made for each request, so the form view gets only this response's
             // rows, not rows from earlier pages.
-            final ArrayList<Object> resultData = new ArrayList<Object>();
+            final ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> resultData = new ArrayList<>();
             queryMap.put("token", SPreUtils.getString("token"));
             OkHttpUtils.post()
                     .params(queryMap)
@@ -777,12 +777,13 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                                         if (resultData != null) {
                                             // The section is built with the viewInfo passed to
                                             // createSection, not with resultData.
-                                            mFormView.createSection(getApplicationContext(), resultData, viewInfo, index);
+                                            mFormView.createSection(SynergyDetailActivity.this, resultData, viewInfo, index);
                                             //可能是列表选择等控件出现，这里需要重新设置
                                             mFormView.setListSelectLoadDataListener(loadDataListener);
                                             mFormView.setCalculateListener(calculateListener);
                                             mFormView.setButtonClickListener(formButtonClickListener);
                                             mFormView.setOnSectionCreateListener(onSectionCreateListener);
+                                            mFormView.setOnSearchDataListener(onSearchDataListener);
                                         }
                                     }
                                 }

@@ -236,4 +236,15 @@ public class SynergyDetailActivityBack extends BaseMvpActivity<ISynergyDetailVie
     public List<SynergyEventDetailModel.ResultDataBean.ActionRecordBean> getActionRecord() {
         return actionRecord;
     }
+
+    /**
+     * 照片选择器由表单控件以本 Activity 打开（请求码 10246），结果转给各页 Fragment，由 FormFragment 处理
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

@@ -507,7 +507,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     }
 
     public void setTextFontSize(int fontSize) {
-        if (fontSize == 0) {
+        if (fontSize != 0) {
             idEtContentMultipleListSelectorCell.setTextSize((float) fontSize);
             idTvLabelTextMultipleListSelectorCell.setTextSize((float) fontSize);
         }

@@ -575,7 +575,7 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
                 rows.setOther2(deptInfo.getOther2());
 
                 rows.setId(deptInfo.getId());
-                rows.setPId(deptInfo.getId());
+                rows.setPId(deptInfo.getParentId());
                 selectData.add(rows);
             }
         }

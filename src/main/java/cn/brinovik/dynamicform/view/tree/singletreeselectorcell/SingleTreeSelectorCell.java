@@ -393,7 +393,7 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
                 rows.setOther1(deptInfo.getOther1());
                 rows.setOther2(deptInfo.getOther2());
                 rows.setId(deptInfo.getId());
-                rows.setPId(deptInfo.getId());
+                rows.setPId(deptInfo.getParentId());
                 arrayList.add(rows);
             }
         }

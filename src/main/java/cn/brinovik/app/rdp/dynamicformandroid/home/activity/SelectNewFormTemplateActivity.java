@@ -145,7 +145,7 @@ public class SelectNewFormTemplateActivity extends BaseMvpActivity<INewTemplateV
             }
         });
         //数据源从新初始化，然后进行开启一层树形结构加载
-        mBaseTreeNodeLinkedList.addAll(TreeHelper.sortNodes(mData));
+        mBaseTreeNodeLinkedList.addAll(TreeHelper.sortNodes(new ArrayList<>(mData)));
         mNewTemplateAdapter.notifyDataSetChanged();
     }
 }

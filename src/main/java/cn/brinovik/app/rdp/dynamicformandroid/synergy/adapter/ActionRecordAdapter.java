@@ -47,7 +47,7 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
         String imgUrl = bean.getActionPersonPhontUr();
         // The base address stored under BASE_URL_ADDRESS is prefixed only when
         // CheckedUtils.isContainsHttp accepts the photo URL. Any other value is loaded as it is.
-        if (CheckedUtils.isContainsHttp(imgUrl)) {
+        if (!CheckedUtils.isContainsHttp(imgUrl)) {
             imgUrl = SPreUtils.getString("BASE_URL_ADDRESS")+imgUrl;
         }
         // The default icon is shown while loading and after a failed load. circleCrop trims the

@@ -46,7 +46,7 @@ public class WorkflowRecordAdapter extends RecyclerView.Adapter<WorkflowRecordAd
         String imgUrl = bean.getActionPersonPhontUr();
         // The address under BASE_URL_ADDRESS is prefixed only when CheckedUtils.isContainsHttp
         // accepts the photo URL. Otherwise the value is loaded unchanged.
-        if(CheckedUtils.isContainsHttp(imgUrl)) {
+        if(!CheckedUtils.isContainsHttp(imgUrl)) {
             imgUrl = SPreUtils.getString("BASE_URL_ADDRESS") + imgUrl;
         }
         // The default icon covers both loading and failure. There is no circleCrop here, unlike

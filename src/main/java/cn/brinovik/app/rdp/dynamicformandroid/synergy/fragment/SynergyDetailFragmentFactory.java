@@ -8,8 +8,8 @@ import cn.brinovik.app.rdp.dynamicformandroid.synergy.fragment.detail.WorkflowRe
 import cn.brinovik.conn.base.BaseFragmentCommon;
 
 /**
- * Static cache of the detail tabs. Each index maps to one instance for the life of the process,
- * and the cache is never cleared.
+ * Creates the detail tabs. A new instance is made on every call (nothing is put in the cache), so a
+ * new activity never gets fragments attached to an earlier one.
  */
 public class SynergyDetailFragmentFactory {
     public static final int FRAGMENT_HOME = 0; //首页
@@ -24,7 +24,7 @@ public class SynergyDetailFragmentFactory {
             return fragment;
         }
         // 0 gives FormFragment, 1 ActionRecordFragment and 2 WorkflowRecordFragment. Any other
-        // index leaves fragment null, and that null is cached and returned.
+        // index leaves fragment null, and that null is returned.
         switch (index) {
             case FRAGMENT_HOME:
                 fragment = new FormFragment();
@@ -36,7 +36,6 @@ public class SynergyDetailFragmentFactory {
                 fragment = new WorkflowRecordFragment();
                 break;
         }
-        cachesFragment.put(index, fragment);
         return fragment;
     }
 }

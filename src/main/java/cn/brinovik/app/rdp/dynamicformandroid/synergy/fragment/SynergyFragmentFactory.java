@@ -5,8 +5,8 @@ import android.support.v4.util.SparseArrayCompat;
 import cn.brinovik.conn.base.BaseFragmentCommon;
 
 /**
- * Static cache of the three event list tabs. Every call with the same index returns the same
- * instance.
+ * Creates the three event list tabs. A new instance is made on every call (nothing is put in the
+ * cache), so a new activity never gets fragments attached to an earlier one.
  */
 public class SynergyFragmentFactory {
     public static final int FRAGMENT_HOME = 0; //首页
@@ -31,7 +31,6 @@ public class SynergyFragmentFactory {
                 fragment = new EventSendFragment();
                 break;
         }
-        cachesFragment.put(index, fragment);
         return fragment;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivityBack;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.adapter.ActionRecordAdapter;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventDetailModel;
 import cn.brinovik.conn.base.BaseFragmentCommon;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the action records held by SynergyDetailActivity as a vertical list. Nothing is reloaded
+ * Shows the action records held by SynergyDetailActivityBack as a vertical list. Nothing is reloaded
  * here; the list reflects whatever the activity held when initData ran.
  */
 public class ActionRecordFragment extends BaseFragmentCommon {
@@ -42,7 +42,7 @@ public class ActionRecordFragment extends BaseFragmentCommon {
         // A new list is always created, so the adapter gets an empty, non-null list when there is
         // no activity or it returns no records.
         mDataSource = new ArrayList<>();
-        SynergyDetailActivity activity = (SynergyDetailActivity) getActivity();
+        SynergyDetailActivityBack activity = (SynergyDetailActivityBack) getActivity();
         if (activity != null) {
             List<SynergyEventDetailModel.ResultDataBean.ActionRecordBean> actionRecord = activity
                     .getActionRecord();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivityBack;
 import cn.brinovik.conn.base.BaseFragmentCommon;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
@@ -21,6 +21,7 @@ import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
 import cn.brinovik.conn.utils.SPreUtils;
 import cn.brinovik.conn.utils.ToastUtils;
+import cn.brinovik.conn.utils.gson.FromJsonUtils;
 import cn.brinovik.conn.utils.gson.GsonUtil;
 import cn.brinovik.conn.utils.gson.bean.BaseResultData;
 import cn.brinovik.dynamicform.view.conn.CalculateResultInfo;
@@ -236,7 +237,7 @@ public class FormFragment extends BaseFragmentCommon {
             loadingDialog.show();
             String controlId = params.get(CONTROLID);
 
-            ArrayList<Object> objects = new ArrayList<>();
+            ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> objects = new ArrayList<>();
             // The token is put into the caller's map, so the map passed in is changed as well.
             params.put("token", SPreUtils.getString("token"));
             OkHttpUtils
@@ -334,7 +335,7 @@ public class FormFragment extends BaseFragmentCommon {
                         public void onResponse(String response, int id) {
                             loadingDialog.close();
                             BaseResultData<Sections> defaultBaseResult =
-                                    GsonUtil.jsonToBean(response, BaseResultData.class);
+                                    FromJsonUtils.fromJson(response, Sections.class);
                             if (defaultBaseResult != null && defaultBaseResult
                                     .getResultCode() == 1) {
                                 Sections result = defaultBaseResult
@@ -347,6 +348,7 @@ public class FormFragment extends BaseFragmentCommon {
                                     mFormView.setCalculateListener(calculateListener);
                                     mFormView.setButtonClickListener(formButtonClickListener);
                                     mFormView.setOnSectionCreateListener(onSectionCreateListener);
+                                    mFormView.setOnSearchDataListener(onSearchDataListener);
                                 }
                             }
                         }
@@ -379,7 +381,7 @@ public class FormFragment extends BaseFragmentCommon {
      */
     @Override
     public void initData() {
-        SynergyDetailActivity activity = (SynergyDetailActivity) getActivity();
+        SynergyDetailActivityBack activity = (SynergyDetailActivityBack) getActivity();
         if (activity != null) {
             resultData = activity.getData();
             if (resultData != null) {
@@ -392,10 +394,10 @@ public class FormFragment extends BaseFragmentCommon {
     @Override
     public void onResume() {
         super.onResume();
-        SynergyDetailActivity activity = (SynergyDetailActivity) getActivity();
+        SynergyDetailActivityBack activity = (SynergyDetailActivityBack) getActivity();
         if (activity != null) {
             resultData = activity.getData();
-            if (resultData != null) {
+            if (resultData != null && mFormView == null) {
                 createView(resultData);
             }
         }
@@ -570,7 +572,7 @@ public class FormFragment extends BaseFragmentCommon {
                                         }
                                     }
                                 }
-                                Toast.makeText(getContext(), "", Toast
+                                Toast.makeText(getContext(), "保存成功", Toast
                                         .LENGTH_SHORT).show();
                             } else {
 

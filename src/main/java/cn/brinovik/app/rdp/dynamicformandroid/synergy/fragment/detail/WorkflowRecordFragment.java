@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivityBack;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.adapter.WorkflowRecordAdapter;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventDetailModel;
 import cn.brinovik.conn.base.BaseFragmentCommon;
@@ -50,11 +50,11 @@ public class WorkflowRecordFragment extends BaseFragmentCommon {
         // adapter is built on this list instance.
         mDataSource = new ArrayList<>();
 
-        // The cast assumes the host is SynergyDetailActivity. Any other host throws
+        // The cast assumes the host is SynergyDetailActivityBack. Any other host throws
         // ClassCastException here.
-        SynergyDetailActivity activity = (SynergyDetailActivity)getActivity();
+        SynergyDetailActivityBack activity = (SynergyDetailActivityBack) getActivity();
         // Without an attached activity the list stays empty and no rows are shown.
-        if(null != activity) {
+        if(null != activity && activity.getWorkflowRecord() != null) {
 
             List<SynergyEventDetailModel.ResultDataBean.WorkflowRecordBean> workflowRecord = activity.getWorkflowRecord();
 
