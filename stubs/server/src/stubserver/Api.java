@@ -113,19 +113,31 @@ final class Api {
                         "deparment", Json.str(u, "department"), "userWorkstation", Json.str(u, "workstation"),
                         "userJobNumber", Json.str(u, "jobNumber"), "userTel", Json.str(u, "tel"),
                         "company", Json.str(u, "company"), "userPhotoUrl", Json.str(u, "photoUrl")),
-                "desktopItem", desktopItems(),
+                "desktopItem", desktopItems(u),
                 "enterprise", store.data.get("enterprise")));
     }
 
-    private JsonArray desktopItems() {
+    /** 用户的桌面菜单：用户有 desktopItems（菜单 id 列表）时只给这些，没有时给全部；{jobNumber} 换成用户的工号。 */
+    private JsonArray desktopItems(JsonObject u) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Json.arr(store.data, "desktopItems")) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
+        for (JsonObject menu : menusOf(u)) {
+            JsonObject item = Json.parseObject(menu.toString().replace("{jobNumber}", Json.str(u, "jobNumber")));
             if (item.has("reportRoot")) {
                 item.addProperty("extendField", reportChildren(Json.str(item, "reportRoot")).toString());
                 item.remove("reportRoot");
             }
             out.add(item);
+        }
+        return out;
+    }
+
+    private List<JsonObject> menusOf(JsonObject u) {
+        JsonArray own = Json.arr(u, "desktopItems");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : Json.arr(store.data, "desktopItems")) {
+            if (own.size() == 0 || Json.contains(own, Json.str(e.getAsJsonObject(), "itemId"))) {
+                out.add(e.getAsJsonObject());
+            }
         }
         return out;
     }
@@ -156,8 +168,7 @@ final class Api {
     /** 每个桌面菜单的未读数：信息门户与消息通知数未读消息，协同办公数待办。 */
     private JsonObject refreshDeskTopList(String login) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Json.arr(store.data, "desktopItems")) {
-            JsonObject item = e.getAsJsonObject();
+        for (JsonObject item : menusOf(store.user(login))) {
             int type = Json.num(item, "itemType", 0);
             int count = type == 1 ? store.unreadMessages(login, "4")
                     : type == 2 ? store.unreadMessages(login, "1")
