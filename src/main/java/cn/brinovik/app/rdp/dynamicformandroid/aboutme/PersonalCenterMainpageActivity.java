@@ -70,6 +70,7 @@ public class PersonalCenterMainpageActivity extends BaseActivity implements View
         // Must be read before initUserData, which builds the photo URL from it.
         baseUrlAddress = SPreUtils.getString("BASE_URL_ADDRESS");
         initUserData();
+        mPersonalCenter.idSbSetPhotosSize.setProgress(SPreUtils.getInt("SEEK_BAR_PROGRESS", mPersonalCenter.idSbSetPhotosSize.getProgress()));
         mPersonalCenter.idIbSmsBtnOtherMore.setOnClickListener(this);
         mPersonalCenter.llUpdataPwd.setOnClickListener(this);
         mPersonalCenter.ibUpdataPwd.setOnClickListener(this);

@@ -323,7 +323,7 @@ public class UpdataUserPhoto extends BaseActivity {
                     it.putExtra("fullScreen", false);
                     // The camera writes the full-size image to this file, and the 2066 branch
                     // reads it back from the same path.
-                    it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UpdataUserPhoto.this, getFileProviderName(UpdataUserPhoto.this), new File(GlobalConfig.UserInfo.DOWNLOAD_PATH,"myCroppedImage.jpg")));
+                    it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UpdataUserPhoto.this, getFileProviderName(UpdataUserPhoto.this), FileUtils.createFile("myCroppedImage.jpg")));
                     startActivityForResult(it, 2066);
                 }
             });
