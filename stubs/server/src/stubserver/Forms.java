@@ -93,7 +93,9 @@ final class Forms {
         form.addProperty("deleteImageUrl", URL + "deleteImage");
         form.addProperty("subTableAppendUrl", URL + "createSection");
         form.addProperty("cancelUrl", URL + "formEvent");
-        JsonArray buttons = Json.arr(Json.child(store.data, "buttonSets"), BUTTON_SETS[state]).deepCopy();
+        // 模板可用 newButtons 给新建表单自己的按钮
+        JsonArray buttons = (state == 0 && t.has("newButtons") ? Json.arr(t, "newButtons")
+                : Json.arr(Json.child(store.data, "buttonSets"), BUTTON_SETS[state])).deepCopy();
         for (JsonElement b : buttons) {
             b.getAsJsonObject().addProperty("eventType", state);
         }

@@ -219,9 +219,6 @@ public class DatePickCell extends ConnFormWriteCell<String> {
     public void setPlaceholder(String placeholder) {
         if (!(TextUtils.isEmpty(placeholder))) {
             idEtTimeDatePickView.setHint(placeholder);
-            // The placeholder also overwrites the label. Calling this after setLabelText replaces
-            // the label text.
-            idTvLabelTextDatePickView.setText(placeholder);
         }
 
     }

@@ -1772,8 +1772,8 @@ public class FormView extends FrameLayout {
 
                         if (!connFormWriteCell.isNull()) {
                             // Text cells are judged by their trimmed text, so whitespace alone
-                            // counts as empty. Other cells count only a null value as empty, so an
-                            // empty list passes.
+                            // counts as empty. Other cells count a null value or empty text (an
+                            // unpicked date or time) as empty, so an empty list passes.
                             if (connFormDescriptor instanceof TextCell) {
                                 String value = ((TextCell) connFormDescriptor).getValue().trim();
                                 if (TextUtils.isEmpty(value)) {
@@ -1783,7 +1783,7 @@ public class FormView extends FrameLayout {
                                 }
                             } else {
                                 Object dataValue = connFormWriteCell.getDataValue();
-                                if (dataValue == null) {
+                                if (dataValue == null || "".equals(dataValue)) {
                                     Toast.makeText(getContext(), "请选择" + connFormWriteCell
                                             .getLabelText(), Toast.LENGTH_SHORT).show();
                                     return false;

@@ -156,9 +156,6 @@ public class TimePickCell extends ConnFormWriteCell<String> {
     public void setPlaceholder(String cellPlaceholder) {
         if (!TextUtils.isEmpty(cellPlaceholder)) {
             idEtTimeTimePickView.setHint(cellPlaceholder);
-            // A non-empty placeholder also becomes the label text, replacing any text set earlier
-            // by setLabelText.
-            idTvLabelTextTimePickView.setText(cellPlaceholder);
         }
     }
 

@@ -497,6 +497,8 @@ public class DynamicTableActivity extends BaseMvpActivity {
             param.put("token", SPreUtils.getString("token"));
             param.put("formId", i == 1 ? "" : info.getFormId());
             param.put("subTableId", sections.getSubTableId());
+            // 先写回当前填写的值，复制的行才带上刚填的内容
+            mFormView.upModelData(mFormView.getCalculateValue(), info);
             param.put("sectionJson", GsonUtil.objectToJsonString(sections));
             OkHttpUtils.post()
                     .params(param)
