@@ -300,8 +300,8 @@ final class Api {
             if (Json.str(m, "sectionType").equals(sectionType) && Json.str(m, "title").contains(search)) {
                 String author = Json.str(m, "author");
                 out.add(Json.obj("title", Json.str(m, "title"), "authorName", store.userName(author),
-                        "authorPhotoUrl", server + store.userPhoto(author), "publishDate", Json.str(m, "publishDate"),
-                        "detailParam", server + "/ythrdp/pages/notice.html?id=" + Json.str(m, "id"),
+                        "authorPhotoUrl", store.userPhoto(author), "publishDate", Json.str(m, "publishDate"),
+                        "detailParam", "/ythrdp/pages/notice.html?id=" + Json.str(m, "id"),
                         "isRead", Json.contains(Json.arr(m, "readBy"), login),
                         "instanceId", "", "templateId", "", "eventType", 0));
             }
@@ -314,9 +314,9 @@ final class Api {
         String id = Json.str(e, "instanceId");
         return Json.obj("instanceId", id, "templateId", Json.str(e, "templateId"),
                 "eventType", Store.state(e, login), "title", Json.str(e, "title"),
-                "authorName", store.userName(author), "authorPhotoUrl", server + store.userPhoto(author),
+                "authorName", store.userName(author), "authorPhotoUrl", store.userPhoto(author),
                 "publishDate", Json.str(e, "publishDate"),
-                "detailParam", server + "/ythrdp/pages/event.html?instanceId=" + id,
+                "detailParam", "/ythrdp/pages/event.html?instanceId=" + id,
                 "isRead", Json.contains(Json.arr(e, "readBy"), login));
     }
 }

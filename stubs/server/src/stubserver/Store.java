@@ -75,6 +75,18 @@ public final class Store {
         return v.isJsonPrimitive() ? v.getAsString() : v.toString();
     }
 
+    /** 图片登记表里该表单该控件的图片地址，按登记顺序。 */
+    public synchronized java.util.List<String> images(String formId, String controlId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (JsonElement e : Json.arr(data, "images")) {
+            JsonObject img = e.getAsJsonObject();
+            if (Json.str(img, "formId").equals(formId) && Json.str(img, "controlId").equals(controlId)) {
+                out.add(Json.str(img, "urlFileName"));
+            }
+        }
+        return out;
+    }
+
     /** 用户的待办事项数。 */
     public synchronized int todoCount(String loginName) {
         int n = 0;

@@ -1,7 +1,11 @@
 package cn.brinovik.app.rdp.dynamicformandroid;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.brinovik.app.rdp.dynamicformandroid.login.LoginActivity;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +76,38 @@ public abstract class ServerTestBase {
         login.findViewById(R.id.id_btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Measures and lays the view out 1080 px wide and 10000 px tall, so a list in it shows all its
+     * rows (and cannot scroll further).
+     */
+    public static void layOutTall(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 10000);
+    }
+
+    /**
+     * A finger drag on a pull-to-refresh layout: dy &gt; 0 pulls down (refresh), dy &lt; 0 pulls
+     * up (load more).
+     */
+    public static void drag(View refreshLayout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 100 : 900;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, y + dy * i / 10f, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, y + dy, 0));
+    }
+
+    /**
+     * Waits until the loading dialog last shown (screens built on BaseMvpActivity show one for
+     * each request) has closed, that is until the reply has been shown.
+     */
+    public static void awaitLoadingDialog() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog == null || !dialog.isShowing());
     }
 }

@@ -176,10 +176,13 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
         idEtEventTodoSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // Submitting shows the search panel and hides the main list. It builds a fresh map
-                // from the submitted text and the current search page.
+                // Submitting shows the search panel and hides the main list. A new search starts
+                // again at page 1 (as the main list) with the earlier results dropped.
                 idSrlSearchContentEventTodo.setVisibility(View.VISIBLE);
                 idSrlContentEventTodo.setVisibility(View.GONE);
+                searchCurrentPage = 1;
+                mContentBeans.clear();
+                mSearchAdapter.notifyDataSetChanged();
                 searchQuery = initQuery(searchCurrentPage, s);
                 mPresent.loadSearchData(searchQuery);
                 // Returning false lets the SearchView also run its default submit handling.

@@ -46,8 +46,8 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
     private SmartRefreshLayout idSrlContentNoticeMsg;
     private WeakHashMap<String, String> searchQuery;
     /**
-     * Search results accumulated across pages. Only setSearchDataSource adds to this list, and
-     * nothing in this class clears it.
+     * Search results accumulated across pages. Only setSearchDataSource adds to this list; a new
+     * search clears it.
      */
     private List<MsgSectionInfoModel.ResultDataBean.RowsBean> mContentBeans = new ArrayList<>();
     private int countSize = 0;
@@ -60,8 +60,8 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
     private RecyclerView idRvSearchMsgNoticeMsgContent;
     private SmartRefreshLayout idSrSearchMsglContentNoticeMsg;
     /**
-     * The first submit sends currentPage 0. Each later refresh or load-more increments the page
-     * before requesting.
+     * Each submit starts again at page 1 (pages start at 1, as in the main list). Each later
+     * refresh or load-more increments the page before requesting.
      */
     private int searchCurrentPage =0;
 
@@ -185,11 +185,13 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
         idEtNoticeMsgSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Shows the search list in place of the main one. The query is built from the
-                // current searchCurrentPage and the typed text. Returning false keeps SearchView's
+                // Shows the search list in place of the main one. A new search starts again at
+                // page 1 with the earlier results dropped. Returning false keeps SearchView's
                 // default submit handling.
                 idSrSearchMsglContentNoticeMsg.setVisibility(View.VISIBLE);
                 idSrlContentNoticeMsg.setVisibility(View.GONE);
+                searchCurrentPage = 1;
+                mContentBeans.clear();
                 searchQuery = initQuery(searchCurrentPage,query);
                 mPresent.loadSearchData(searchQuery);
                 return false;

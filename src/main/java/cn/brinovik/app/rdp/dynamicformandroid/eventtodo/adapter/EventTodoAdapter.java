@@ -48,7 +48,7 @@ public class EventTodoAdapter extends RecyclerView.Adapter<EventTodoAdapter.Hold
         EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean bean = resultData.get(position);
         String authorPhotoUrl = bean.getAuthorPhotoUrl();
         String detailParam = bean.getDetailParam();
-        CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        authorPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
         CheckedUtils.addBaseServerIP(detailParam);
         LogUtils.e(detailParam);
         // The placeholder stays until Glide finishes loading the photo.

@@ -48,7 +48,7 @@ public class SearchEventTodoAdapter extends RecyclerView.Adapter<SearchEventTodo
         EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean bean = resultData.get(position);
         String authorPhotoUrl = bean.getAuthorPhotoUrl();
         String detailParam = bean.getDetailParam();
-        CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        authorPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
         CheckedUtils.addBaseServerIP(detailParam);
         LogUtils.e(detailParam);
         // A placeholder image is shown until the author photo has loaded.

@@ -60,7 +60,7 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
         } else {
             holder.idTlvMsgReadStatus.setVisibility(View.VISIBLE);
         }
-        CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        authorPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
         CheckedUtils.addBaseServerIP(detailParam);
         LogUtils.e(detailParam);
         GlideApp.with(mContext).load(authorPhotoUrl).placeholder(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);

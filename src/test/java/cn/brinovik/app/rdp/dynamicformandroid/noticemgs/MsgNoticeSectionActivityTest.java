@@ -1,0 +1,117 @@
+package cn.brinovik.app.rdp.dynamicformandroid.noticemgs;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.brinovik.app.rdp.dynamicformandroid.R;
+import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventInfoModel;
+import cn.brinovik.conn.utils.gson.GsonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MsgNoticeSectionActivityTest extends ServerTestBase {
+
+    /** Opens a section with the extras its "更多" link gives, and waits for its first page. */
+    static MsgNoticeSectionActivity open(String sectionType, String sectionTitle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgNoticeSectionActivity.class)
+                .putExtra("sectionType", sectionType).putExtra("searchTitle", sectionTitle);
+        MsgNoticeSectionActivity screen = Robolectric.buildActivity(MsgNoticeSectionActivity.class, intent).setup().get();
+        awaitLoadingDialog();
+        return screen;
+    }
+
+    /** Titles of the rows the list shows (all of them: it is laid out tall enough). */
+    static List<String> titles(RecyclerView list) {
+        layOutTall(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.id_tv_title_event_todo)).getText().toString());
+        }
+        return out;
+    }
+
+    private static int photoColour(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.id_civ_photo_event_todo)).getDrawable();
+        return d instanceof BitmapDrawable ? centre(((BitmapDrawable) d).getBitmap()) : 0;
+    }
+
+    private static int centre(Bitmap b) {
+        return b.copy(Bitmap.Config.ARGB_8888, false).getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static void loadMore(MsgNoticeSectionActivity screen, int layoutId, RecyclerView list) {
+        layOutTall(list);
+        drag(screen.findViewById(layoutId), -400);
+        awaitLoadingDialog();
+    }
+
+    @Test
+    public void sectionShowsItsMessagesFifteenAPage() {
+        logIn("admin", "123456");
+        MsgNoticeSectionActivity screen = open("201", "通知公告");
+        assertEquals("通知公告", ((TextView) screen.findViewById(R.id.id_tv_back_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.id_rv_notice_msg_content);
+        List<String> page1 = titles(list);
+        assertEquals(15, page1.size());
+        assertEquals("关于春节放假安排的通知", page1.get(0));
+
+        // 栏目共 18 条：第二页 3 条，再往后没有了
+        loadMore(screen, R.id.id_srl_content_notice_msg, list);
+        assertEquals(18, titles(list).size());
+        assertEquals("关于做好防汛准备工作的通知", titles(list).get(17));
+        loadMore(screen, R.id.id_srl_content_notice_msg, list);
+        assertEquals(18, titles(list).size());
+    }
+
+    @Test
+    public void searchByTitleShowsTheMatchesWithTheirOwnPagingAndOpensOne() {
+        logIn("admin", "123456");
+        MsgNoticeSectionActivity screen = open("201", "通知公告");
+        SearchView search = screen.findViewById(R.id.id_et_notice_msg_search);
+        RecyclerView found = screen.findViewById(R.id.id_rv_search_msg_search_content);
+
+        // 栏目里每条标题都有“关于”
+        search.setQuery("关于", true);
+        awaitLoadingDialog();
+        assertEquals(View.GONE, screen.findViewById(R.id.id_srl_content_notice_msg).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.id_srl_search_content_msg_search).getVisibility());
+        assertEquals(15, titles(found).size());
+        loadMore(screen, R.id.id_srl_search_content_msg_search, found);
+        assertEquals(18, titles(found).size());
+
+        search.setQuery("报销", true);
+        awaitLoadingDialog();
+        assertEquals(Arrays.asList("关于报销单据提交时限的通知", "关于启用新版报销系统的通知"), titles(found));
+        // 头像是发布人李四的照片
+        int lisi = centre(BitmapFactory.decodeFile("stubs/server/files/img/avatar_lisi.png"));
+        waitFor(() -> photoColour(found.getChildAt(0)) == lisi);
+
+        found.getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SynergyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean bean = GsonUtil.jsonToBean(
+                detail.getStringExtra("SYNERGY_DETAIL_INFO"), SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean.class);
+        assertEquals("关于报销单据提交时限的通知", bean.getTitle());
+    }
+}
