@@ -429,9 +429,8 @@ public class DynamicTableActivity extends BaseMvpActivity {
                     }
                 });
             } else {
-                if (loadingDialog != null) {
-                    loadingDialog.close();
-                }
+                // Only stored (http) images are left, so there is nothing to upload: submit now.
+                submit(param, absoluteUrl);
             }
         }
     }

@@ -1,0 +1,96 @@
+package cn.brinovik.dynamicform.view.selectview;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brinovik.app.rdp.dynamicformandroid.R;
+import cn.brinovik.dynamicform.view.FormTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ListSelectorCellTest extends FormTestBase {
+
+    private String shown(String cellId, int viewId) {
+        return ((TextView) in(cellId, viewId)).getText().toString();
+    }
+
+    private void fillRequiredTexts() {
+        type("subject", R.id.id_et_value_text_cell, "出差");
+        type("line_item", R.id.id_et_value_text_cell, "车费");
+        type("quantity", R.id.id_et_value_text_cell, "2");
+        type("price", R.id.id_et_value_text_cell, "10");
+        pickToday("expenseDate");
+    }
+
+    @Test
+    public void singleAndMultipleChoicesFromPagedAndSearchedServerRowsAreShownAndSubmitted() {
+        open("T_EXPENSE");
+        String formId = form.getFormId();
+
+        // Single list: 25 projects, 20 a page; more on pulling up; search; one choice.
+        tap(in("project", R.id.id_et_content_single_list_selector_cell));
+        RecyclerView list = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
+        waitFor(() -> count(list) == 20);
+        pull(inDialog(R.id.id_srl_list_single_list_selector_cell), -400);
+        waitFor(() -> count(list) == 25);
+        row(list, R.id.id_title_single_list_selector_cell, "项目 P25")
+                .findViewById(R.id.id_ll_container_single_list_selector_cell).performClick();
+        SearchView search = inDialog(R.id.id_tv_search_single_list_selector_cell);
+        search.setQuery("P2", true);
+        RecyclerView found = inDialog(R.id.id_rv_search_content_single_list_selector_cell);
+        waitFor(() -> count(found) == 6);
+        assertEquals("搜索成功", ShadowToast.getTextOfLatestToast());
+        row(found, R.id.id_tv_title_search_view_item, "项目 P22")
+                .findViewById(R.id.id_ll_container_search_view_item).performClick();
+        inDialog(R.id.id_iv_back_single_list_selector_cell).performClick();
+        assertEquals("项目 P22", shown("project", R.id.id_et_content_single_list_selector_cell));
+
+        // Multiple list: 45 employees; a pull down fetches again (the cell's refresh asks for its
+        // next page), two choices.
+        tap(in("members", R.id.id_et_content_multiple_list_selector_cell));
+        RecyclerView people = inDialog(R.id.id_rv_name_list_multiple_list_selector_cell);
+        waitFor(() -> count(people) == 20);
+        pull(inDialog(R.id.id_srl_list_multiple_list_selector_cell), 400);
+        waitFor(() -> count(people) == 40);
+        row(people, R.id.id_title_multiple_list_selector_cell, "赵伟")
+                .findViewById(R.id.id_ll_container_multiple_list_selector_cell).performClick();
+        row(people, R.id.id_title_multiple_list_selector_cell, "钱勇")
+                .findViewById(R.id.id_ll_container_multiple_list_selector_cell).performClick();
+        inDialog(R.id.id_tv_back_multiple_list_selector_cell).performClick();
+        assertEquals("选中2个", shown("members", R.id.id_et_content_multiple_list_selector_cell));
+
+        fillRequiredTexts();
+        press("提交");
+        waitForToast("保存成功");
+        String project = server.store().fieldValue(formId, "project");
+        assertTrue(project, project.contains("\"id\":\"P22\"") && !project.contains("P25"));
+        String members = server.store().fieldValue(formId, "members");
+        assertTrue(members, members.contains("\"id\":\"EMP01\"") && members.contains("\"id\":\"EMP02\""));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingAndAPagePastTheLast() {
+        open("T_EXPENSE");
+        tap(in("project", R.id.id_et_content_single_list_selector_cell));
+        RecyclerView list = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
+        waitFor(() -> count(list) == 20);
+        ViewGroup refresh = inDialog(R.id.id_srl_list_single_list_selector_cell);
+        pull(refresh, -400);
+        waitFor(() -> count(list) == 25);
+        ShadowToast.reset();
+        pull(refresh, -400);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(25, count(list));
+
+        SearchView search = inDialog(R.id.id_tv_search_single_list_selector_cell);
+        search.setQuery("不存在的项目", true);
+        waitForToast("搜索成功");
+        assertEquals(0, count(inDialog(R.id.id_rv_search_content_single_list_selector_cell)));
+    }
+}
