@@ -34,9 +34,8 @@ public class WebMsgToDoActivity extends BaseMvpActivity {
     @Override
     protected void initData() {
         String link = getIntent().getStringExtra("WEB_APP_URL");
-        // The link must have at least four characters. A link not starting with "http" gets "/"
-        // and the stored BASE_URL_ADDRESS appended at the end, so "page" becomes "page/" plus that
-        // value, before addBaseServerIP is applied.
+        // The link must have at least four characters. A link not starting with "http" gets the
+        // stored BASE_URL_ADDRESS put in front by addBaseServerIP; a full URL is loaded as it is.
         String substring = link.substring(0, 4);
         if (!substring.equals("http")) {
             link = CheckedUtils.addBaseServerIP(link);

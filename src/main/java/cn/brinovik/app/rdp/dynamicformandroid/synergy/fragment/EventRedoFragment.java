@@ -71,9 +71,9 @@ public class EventRedoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
         idSrlTodoList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh also advances the page instead of going back to page 1, so the rows it
-                // gets are appended after the ones already shown.
-                currentPage++;
+                // Refresh goes back to page 1 with a new list, so its rows replace the ones shown.
+                currentPage = 1;
+                contentBeans = new ArrayList<>();
                 query.put("currentPage", currentPage + "");
                 mPresent.loadInfoList(query);
             }

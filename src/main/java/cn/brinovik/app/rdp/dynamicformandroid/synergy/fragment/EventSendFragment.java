@@ -70,9 +70,9 @@ public class EventSendFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
         idSrlTodoList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh advances the page too, so it asks for the next page rather than page 1,
-                // and the results are appended.
-                currentPage++;
+                // Refresh asks for page 1 again with a new list, so its rows replace the ones shown.
+                currentPage = 1;
+                contentBeans = new ArrayList<>();
                 query.put("currentPage", currentPage + "");
                 mPresent.loadInfoList(query);
             }

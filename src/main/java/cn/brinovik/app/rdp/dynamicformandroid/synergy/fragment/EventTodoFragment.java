@@ -72,9 +72,10 @@ public class EventTodoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
         idSrlTodoList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh increments the page as well, and its results are appended instead of
-                // replacing the list.
-                currentPage++;
+                // Refresh starts again from page 1 with a new list, so the rows show the server's
+                // current state.
+                currentPage = 1;
+                contentBeans = new ArrayList<>();
                 query.put("currentPage", currentPage + "");
                 mPresent.loadInfoList(query);
             }
