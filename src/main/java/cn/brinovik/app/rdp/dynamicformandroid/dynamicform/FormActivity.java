@@ -240,9 +240,8 @@ public class FormActivity extends BaseActivity {
                     }
                 });
             } else {
-                if (loadingDialog != null) {
-                    loadingDialog.close();
-                }
+                // Only stored (http) images are left, so there is nothing to upload: submit now.
+                submit(queryMap, url);
             }
         } else {
             submit(queryMap, url);
@@ -565,6 +564,8 @@ public class FormActivity extends BaseActivity {
                 listCall = httpService.createSection(SPreUtils.getString("token"),
                         mInfo.getFormId(), sections.getSubTableId(), "");
             } else {
+                // 先写回当前填写的值，复制的行才带上刚填的内容
+                mFormView.upModelData(mFormView.getCalculateValue(), mInfo);
                 listCall = httpService.createSection(SPreUtils.getString("token"),
                         mInfo.getFormId(), sections.getSubTableId(), GsonUtil.objectToJsonString(sections));
             }

@@ -648,9 +648,8 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                     }
                 });
             } else {
-                if (loadingDialog != null) {
-                    loadingDialog.close();
-                }
+                // Only stored (http) images are left, so there is nothing to upload: submit now.
+                submit(queryMap, url);
             }
         }
     }
@@ -754,6 +753,8 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
             // For index 1 the formId is sent as "", so the request carries no form id.
             queryMap.put("formId", index == 1 ? "" : viewInfo.getFormId());
             queryMap.put("subTableId", sections.getSubTableId());
+            // 先写回当前填写的值，复制的行才带上刚填的内容
+            mFormView.upModelData(mFormView.getCalculateValue(), viewInfo);
             queryMap.put("sectionJson", GsonUtil.objectToJsonString(sections));
             OkHttpUtils.post()
                     .params(queryMap)

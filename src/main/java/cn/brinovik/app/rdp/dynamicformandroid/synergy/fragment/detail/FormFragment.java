@@ -319,6 +319,8 @@ public class FormFragment extends BaseFragmentCommon {
                     .getFormId());
             params.put("subTableId", item.getSubTableId());
             // The whole Sections item is sent as JSON under "sectionType".
+            // 先写回当前填写的值，复制的行才带上刚填的内容
+            mFormView.upModelData(mFormView.getCalculateValue(), viewInfo);
             params.put("sectionType", GsonUtil.objectToJsonString(item));
             OkHttpUtils
                     .post()
@@ -518,9 +520,8 @@ public class FormFragment extends BaseFragmentCommon {
                     }
                 });
             } else {
-                if (loadingDialog != null) {
-                    loadingDialog.close();
-                }
+                // Only stored (http) images are left, so there is nothing to upload: submit now.
+                submit(params, uuid);
             }
         }
     }
