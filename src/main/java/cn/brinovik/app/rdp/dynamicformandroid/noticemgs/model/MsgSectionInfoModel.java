@@ -1,5 +1,7 @@
 package cn.brinovik.app.rdp.dynamicformandroid.noticemgs.model;
 
+import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventInfoModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -60,91 +62,9 @@ public class MsgSectionInfoModel implements Serializable {
         }
 
         /**
-         * 一条消息；instanceId、templateId、eventType、title 供 SynergyDetailActivity 打开表单
+         * 一条消息，字段同协同事项列表的 ContentBean；instanceId、templateId、eventType、title 供 SynergyDetailActivity 打开表单
          */
-        public static class RowsBean implements Serializable {
-
-            private String instanceId;
-            private String templateId;
-            private int eventType;
-            private String title;
-            private String authorName;
-            private String authorPhotoUrl;
-            private String publishDate;
-            private String detailParam;
-            private boolean isRead;
-
-            public String getInstanceId() {
-                return instanceId;
-            }
-
-            public void setInstanceId(String instanceId) {
-                this.instanceId = instanceId;
-            }
-
-            public String getTemplateId() {
-                return templateId;
-            }
-
-            public void setTemplateId(String templateId) {
-                this.templateId = templateId;
-            }
-
-            public int getEventType() {
-                return eventType;
-            }
-
-            public void setEventType(int eventType) {
-                this.eventType = eventType;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getAuthorName() {
-                return authorName;
-            }
-
-            public void setAuthorName(String authorName) {
-                this.authorName = authorName;
-            }
-
-            public String getAuthorPhotoUrl() {
-                return authorPhotoUrl;
-            }
-
-            public void setAuthorPhotoUrl(String authorPhotoUrl) {
-                this.authorPhotoUrl = authorPhotoUrl;
-            }
-
-            public String getPublishDate() {
-                return publishDate;
-            }
-
-            public void setPublishDate(String publishDate) {
-                this.publishDate = publishDate;
-            }
-
-            public String getDetailParam() {
-                return detailParam;
-            }
-
-            public void setDetailParam(String detailParam) {
-                this.detailParam = detailParam;
-            }
-
-            public boolean isIsRead() {
-                return isRead;
-            }
-
-            public void setIsRead(boolean isRead) {
-                this.isRead = isRead;
-            }
+        public static class RowsBean extends SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean {
         }
     }
 }
