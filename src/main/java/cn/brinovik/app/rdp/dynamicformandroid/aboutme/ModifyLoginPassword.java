@@ -7,6 +7,7 @@ import android.view.View;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.databinding.ActivityModifyLoginPasswordBinding;
 import cn.brinovik.app.rdp.dynamicformandroid.login.LoginActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginModel;
 import cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel;
 import cn.brinovik.conn.base.BaseActivity;
 import cn.brinovik.conn.manager.ActivityCollector;
@@ -94,6 +95,7 @@ public class ModifyLoginPassword extends BaseActivity {
                                                 // Result code 1 means the password was changed. A
                                                 // logout with the same token follows.
                                                 if (baseResultData.getResultCode() == 1) {
+                                                    loadingDialog.loadSuccess();
                                                     //修改成功后注销登录，回到登录界面
                                                     if(!TextUtils.isEmpty(SPreUtils.getString("BASE_URL_ADDRESS", ""))) {
                                                         String url = SPreUtils.getString("BASE_URL_ADDRESS", "") + "/appLoginController.do?logout";
@@ -112,9 +114,11 @@ public class ModifyLoginPassword extends BaseActivity {
                                                                     public void onResponse(String response, int id) {
                                                                         BaseResultData baseResultData = GsonUtil.jsonToBean(response,BaseResultData.class);
                                                                         if (baseResultData.resultCode == 1) {
-                                                                            // The saved "pwd" is cleared only after the logout
-                                                                            // also returns result code 1.
-                                                                            SPreUtils.setString("pwd", "");
+                                                                            // The remembered password (in USER_LOGIN_INFO) is cleared only
+                                                                            // after the logout also returns result code 1; the user name stays.
+                                                                            LoginModel savedLogin = GsonUtil.jsonToBean(SPreUtils.getString("USER_LOGIN_INFO"), LoginModel.class);
+                                                                            savedLogin.setPassword("");
+                                                                            SPreUtils.setString("USER_LOGIN_INFO", GsonUtil.objectToJsonString(savedLogin));
                                                                             SPreUtils.setBoolean("AUTO_LOGIN", false);
                                                                             loadingDialog.close();
                                                                             // finishAll runs before LoginActivity is started, so

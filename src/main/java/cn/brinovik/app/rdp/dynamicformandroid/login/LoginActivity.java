@@ -146,6 +146,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenterImp
                 break;
             case R.id.id_cb_auto_login:
                 loginUser.setRememberPwd(true);
+                SPreUtils.setBoolean("REMEMBER_PWD", loginUser.isRememberPwd());
                 SPreUtils.setBoolean("AUTO_LOGIN", loginUser.isAutoLogin());
                 SPreUtils.setString("USER_LOGIN_INFO", GsonUtil.objectToJsonString(loginUser));
                 break;

@@ -3,6 +3,7 @@ package cn.brinovik.app.rdp.dynamicformandroid.aboutme;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
@@ -12,6 +13,7 @@ import cn.brinovik.conn.utils.SPreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,13 +42,26 @@ public class ModifyLoginPasswordTest extends ServerTestBase {
 
     @Test
     public void changedPasswordLeadsToLoginAndOnlyTheNewOneWorks() throws Exception {
-        logIn("lisi", "abc123");
+        // 记住密码后登录
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.id_et_user_name_login)).setText("lisi");
+        ((EditText) login.findViewById(R.id.id_et_pwd_login)).setText("abc123");
+        login.findViewById(R.id.id_cb_remember_pwd_login).performClick();
+        login.findViewById(R.id.id_btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
         String token = SPreUtils.getString("token");
         final Activity screen = openFromProfile();
         submit(screen, "abc123", "new-pass9", "new-pass9");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertEquals("修改成功，即将回到登录界面！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_loading_dialog)).getText().toString());
+        // 登录页记住的是用户名，旧密码已清空
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("lisi", ((EditText) again.findViewById(R.id.id_et_user_name_login)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.id_et_pwd_login)).getText().toString());
         // 改完即注销：旧令牌失效
         assertFalse(PersonalCenterMainpageActivityTest.post(server.baseUrl(), "checkToken", "token", token)
                 .get("resultData").getAsBoolean());

@@ -87,6 +87,21 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void autoLoginAloneLogsInAtTheNextStart() {
+        final LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(first, R.id.id_et_user_name_login, "zhangsan");
+        type(first, R.id.id_et_pwd_login, "abc123");
+        first.findViewById(R.id.id_cb_auto_login).performClick();
+        first.findViewById(R.id.id_btn_login).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        shadowOf(first).getNextStartedActivity();
+
+        final LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aTokenTheServerDidNotIssueIsRefused() {
         logIn("admin", "123456");
         String issued = SPreUtils.getString("token");
