@@ -126,6 +126,26 @@ public abstract class FormTestBase extends ServerTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Chooses 财务部 in the expense form's required department tree (its first level expanded). */
+    protected void chooseDepartment() {
+        tap(in("dept", R.id.id_tv_content_multiple_tree_selector));
+        RecyclerView tree = inDialog(R.id.id_rv_org_info_multiple_select_tree);
+        waitFor(() -> count(tree) == 1);
+        row(tree, R.id.id_treenode_label, "示例科技").findViewById(R.id.id_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        row(tree, R.id.id_treenode_label, "财务部").findViewById(R.id.id_cb_select).performClick();
+        inDialog(R.id.id_tv_back_multiple_tree_selector_cell).performClick();
+    }
+
+    /** Chooses 项目 P01 in the expense form's required project list. */
+    protected void chooseProject() {
+        tap(in("project", R.id.id_et_content_single_list_selector_cell));
+        RecyclerView projects = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
+        waitFor(() -> count(projects) == 20);
+        row(projects, R.id.id_title_single_list_selector_cell, "项目 P01").performClick();
+        inDialog(R.id.id_iv_back_single_list_selector_cell).performClick();
+    }
+
     protected static void waitForToast(String text) {
         try {
             waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

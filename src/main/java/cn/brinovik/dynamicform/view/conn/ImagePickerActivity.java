@@ -259,8 +259,8 @@ public class ImagePickerActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Remote (http/https) images need a confirmed server delete. Local picks
                         // are only dropped from the list. The id is read from the same position in
-                        // selectImageInfo's image list, which assumes that list is in the same
-                        // order as mList.
+                        // selectImageInfo's image list, which holds the stored images in mList's
+                        // order (local picks come after them, and a delete removes from both).
                         if (mList.get(position).startsWith("http://") || mList.get(position).startsWith("https://")){
                             String deleteImageUrl = selectImageInfo.getDeleteImageUrl();
                             String formId = selectImageInfo.getFormId() == null ? "" :selectImageInfo.getFormId();
@@ -382,9 +382,11 @@ public class ImagePickerActivity extends BaseActivity {
                         if (baseResultData.getResultCode() == 1){
                             for (int i = 0;i < mUpdateImageList.size();i++){
                                 // The match ignores case, and only the first match is removed, so
-                                // a duplicate URL stays in the list.
+                                // a duplicate URL stays in the list. The stored image at the same
+                                // position goes too, so the two lists stay in step.
                                 if (mUpdateImageList.get(i).equalsIgnoreCase(url)){
                                     mUpdateImageList.remove(i);
+                                    selectImageInfo.getImgPath().remove(i);
                                     break;
                                 }
                             }

@@ -76,6 +76,7 @@ import cn.brinovik.dynamicform.viewinfo.ViewInfo;
 import com.yth.dynamicform.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -1772,8 +1773,8 @@ public class FormView extends FrameLayout {
 
                         if (!connFormWriteCell.isNull()) {
                             // Text cells are judged by their trimmed text, so whitespace alone
-                            // counts as empty. Other cells count a null value or empty text (an
-                            // unpicked date or time) as empty, so an empty list passes.
+                            // counts as empty. Other cells count a null value, empty text (an
+                            // unpicked date or time) or an empty list (nothing selected) as empty.
                             if (connFormDescriptor instanceof TextCell) {
                                 String value = ((TextCell) connFormDescriptor).getValue().trim();
                                 if (TextUtils.isEmpty(value)) {
@@ -1783,7 +1784,8 @@ public class FormView extends FrameLayout {
                                 }
                             } else {
                                 Object dataValue = connFormWriteCell.getDataValue();
-                                if (dataValue == null || "".equals(dataValue)) {
+                                if (dataValue == null || "".equals(dataValue)
+                                        || (dataValue instanceof Collection && ((Collection) dataValue).isEmpty())) {
                                     Toast.makeText(getContext(), "请选择" + connFormWriteCell
                                             .getLabelText(), Toast.LENGTH_SHORT).show();
                                     return false;

@@ -152,6 +152,7 @@ public class ImagePickerActivityTest extends FormTestBase {
         assertEquals(2, server.store().images(formId, "inspectPhotos").size());
 
         // A stored photo is deleted on the server after the confirm dialog.
+        String second = stored.get(1).getUrlFileName();
         picker = openPicker(started);
         assertEquals(3, grid(picker).getCount());
         grid(picker).getChildAt(0).findViewById(R.id.id_iv_del).performClick();
@@ -159,9 +160,16 @@ public class ImagePickerActivityTest extends FormTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_sure_delete_img).performClick();
         waitForToast("删除成功");
         assertEquals(2, grid(picker).getCount());
-        assertEquals(Arrays.asList(stored.get(1).getUrlFileName()), server.store().images(formId, "inspectPhotos"));
+        assertEquals(Arrays.asList(second), server.store().images(formId, "inspectPhotos"));
+        // Then the other one: the request carries its own id.
+        ShadowToast.reset();
+        grid(picker).getChildAt(0).findViewById(R.id.id_iv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_sure_delete_img).performClick();
+        waitForToast("删除成功");
+        assertEquals(1, grid(picker).getCount());
+        assertEquals(0, server.store().images(formId, "inspectPhotos").size());
         save(picker, started[0]);
-        assertEquals("选中1个", shown());
+        assertEquals("选中0个", shown());
         ShadowToast.reset();
         press("提交");
         waitForToast("保存成功");

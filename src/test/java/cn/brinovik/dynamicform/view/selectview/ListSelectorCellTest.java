@@ -26,6 +26,7 @@ public class ListSelectorCellTest extends FormTestBase {
         type("quantity", R.id.id_et_value_text_cell, "2");
         type("price", R.id.id_et_value_text_cell, "10");
         pickToday("expenseDate");
+        chooseDepartment();
     }
 
     @Test

@@ -81,11 +81,7 @@ public class TreeSelectorCellTest extends FormTestBase {
         type("quantity", R.id.id_et_value_text_cell, "2");
         type("price", R.id.id_et_value_text_cell, "10");
         pickToday("expenseDate");
-        tap(in("project", R.id.id_et_content_single_list_selector_cell));
-        RecyclerView projects = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
-        waitFor(() -> count(projects) == 20);
-        row(projects, R.id.id_title_single_list_selector_cell, "项目 P01").performClick();
-        inDialog(R.id.id_iv_back_single_list_selector_cell).performClick();
+        chooseProject();
         press("提交");
         waitForToast("保存成功");
         String dept = server.store().fieldValue(formId, "dept");

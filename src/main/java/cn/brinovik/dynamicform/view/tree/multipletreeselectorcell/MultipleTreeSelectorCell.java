@@ -392,6 +392,7 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
     @Override
     public void setNull(boolean aNull) {
+        this.isNull = aNull;
     }
 
     public ArrayList<Rows> getData() {

@@ -353,7 +353,7 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
 
     @Override
     public void setNull(boolean aNull) {
-
+        isNull = aNull;
     }
 
 

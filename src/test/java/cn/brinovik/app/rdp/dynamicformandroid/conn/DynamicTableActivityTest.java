@@ -2,30 +2,24 @@ package cn.brinovik.app.rdp.dynamicformandroid.conn;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
-import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
 import cn.brinovik.dynamicform.view.buttoncell.ButtonCell;
+import cn.brinovik.dynamicform.view.FormTestBase;
 import cn.brinovik.dynamicform.view.conn.DetailActivity;
 import cn.brinovik.dynamicform.view.conn.NameDetailActivity;
-import cn.brinovik.dynamicform.view.form.FormView;
 import cn.brinovik.dynamicform.view.formsectiondescriptor.ConnFormSectionDescriptor;
 import cn.brinovik.dynamicform.view.switchbuttoncell.SwitchButtonCell;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,69 +35,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DynamicTableActivityTest extends ServerTestBase {
-
-    private DynamicTableActivity screen;
-    private FormView form;
-
-    /** Opens a new form of the template as the template screens do, logged in as admin. */
-    private void open(String templateId) {
-        logIn("admin", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTableActivity.class)
-                .putExtra("DYNAMIC_ID", templateId);
-        screen = Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().get();
-        ViewGroup container = screen.findViewById(R.id.id_ll_test_container_form_view);
-        waitFor(() -> container.getChildCount() > 0);
-        form = (FormView) container.getChildAt(0);
-    }
-
-    /** A view inside the cell with the given form id. */
-    private <T extends View> T in(String cellId, int viewId) {
-        return form.getViewByUUID(cellId).findViewById(viewId);
-    }
+public class DynamicTableActivityTest extends FormTestBase {
 
     private String text(String cellId, int viewId) {
         return ((TextView) in(cellId, viewId)).getText().toString();
     }
 
-    private void type(String cellId, int viewId, String text) {
-        EditText field = in(cellId, viewId);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    private void press(String caption) {
-        ViewGroup bar = form.findViewById(R.id.id_ll_button_container_form_view);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            ButtonCell button = (ButtonCell) bar.getChildAt(i);
-            if (caption.contentEquals(button.getValue())) {
-                button.findViewById(R.id.id_btn_button_cell).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + caption);
-    }
-
-    /** A finger put down and lifted on the view without moving. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** Taps the date field and confirms the picker as it opens (today). */
-    private void pickToday(String cellId) {
-        tap(in(cellId, R.id.id_et_time_date_pick_view));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -282,9 +221,16 @@ public class DynamicTableActivityTest extends ServerTestBase {
         assertTrue(addedItem, addedItem.startsWith("line_item__") && !addedItem.equals(copiedItem));
         assertEquals("", text(addedItem, R.id.id_et_value_text_cell));
 
-        // A blank required row stops the submit until it is filled or deleted.
+        // Empty required selectors and a blank required row stop the submit, and nothing is stored.
+        press("提交");
+        assertEquals("请选择所属部门", ShadowToast.getTextOfLatestToast());
+        chooseDepartment();
+        press("提交");
+        assertEquals("请选择所属项目", ShadowToast.getTextOfLatestToast());
+        chooseProject();
         press("提交");
         assertEquals("请选择明细项目", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store().fieldValue(formId, "line_item"));
         tap(added.findViewById(R.id.id_tv_delete_form_section_descriptor));
         assertEquals(4, sections().size());
         assertEquals(null, form.getViewByUUID(addedItem));
