@@ -47,18 +47,31 @@ public class ListSelectorCellTest extends FormTestBase {
         RecyclerView found = inDialog(R.id.id_rv_search_content_single_list_selector_cell);
         waitFor(() -> count(found) == 6);
         assertEquals("搜索成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pull(inDialog(R.id.id_srl_search_single_list_selector_cell), 400); // the same search's page 1 again
+        waitForToast("搜索成功");
+        assertEquals(6, count(found));
         row(found, R.id.id_tv_title_search_view_item, "项目 P22")
                 .findViewById(R.id.id_ll_container_search_view_item).performClick();
         inDialog(R.id.id_iv_back_single_list_selector_cell).performClick();
         assertEquals("项目 P22", shown("project", R.id.id_et_content_single_list_selector_cell));
 
-        // Multiple list: 45 employees; a pull down fetches again (the cell's refresh asks for its
-        // next page), two choices.
+        // Multiple list: 45 employees; pulling up adds the next page, pulling down shows page 1
+        // again; a search pulled down is searched again; two choices.
         tap(in("members", R.id.id_et_content_multiple_list_selector_cell));
         RecyclerView people = inDialog(R.id.id_rv_name_list_multiple_list_selector_cell);
         waitFor(() -> count(people) == 20);
-        pull(inDialog(R.id.id_srl_list_multiple_list_selector_cell), 400);
+        pull(inDialog(R.id.id_srl_list_multiple_list_selector_cell), -400);
         waitFor(() -> count(people) == 40);
+        pull(inDialog(R.id.id_srl_list_multiple_list_selector_cell), 400);
+        waitFor(() -> count(people) == 20);
+        ((SearchView) inDialog(R.id.id_tv_search_multiple_list_selector_cell)).setQuery("赵", true);
+        RecyclerView hits = inDialog(R.id.id_rv_search_content_multiple_list_selector_cell);
+        waitFor(() -> count(hits) == 3);
+        ShadowToast.reset();
+        pull(inDialog(R.id.id_srl_search_multiple_list_selector_cell), 400);
+        waitForToast("搜索成功");
+        assertEquals(3, count(hits));
         row(people, R.id.id_title_multiple_list_selector_cell, "赵伟")
                 .findViewById(R.id.id_ll_container_multiple_list_selector_cell).performClick();
         row(people, R.id.id_title_multiple_list_selector_cell, "钱勇")
@@ -88,6 +101,8 @@ public class ListSelectorCellTest extends FormTestBase {
         pull(refresh, -400);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(25, count(list));
+        pull(refresh, 400); // page 1 again
+        waitFor(() -> count(list) == 20);
 
         SearchView search = inDialog(R.id.id_tv_search_single_list_selector_cell);
         search.setQuery("不存在的项目", true);

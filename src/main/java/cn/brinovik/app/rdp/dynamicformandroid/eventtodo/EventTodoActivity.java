@@ -129,15 +129,12 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
         idSrlContentEventTodo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                double newCountSize = (double) countSize / (double) pageSize;
-                int pageCount = (int) Math.ceil(newCountSize);
-                if (pageCount == 0 || currentPage <= pageCount) {
-                    currentPage++;
-                    query.put("currentPage", currentPage + "");
-                    mPresent.loadData(query);
-                } else {
-                    idSrlContentEventTodo.finishRefresh(0);
-                }
+                // Refresh asks for page 1 again, and its rows replace the ones shown.
+                currentPage = 1;
+                mDataSource.clear();
+                mEventTodoAdapter.notifyDataSetChanged();
+                query.put("currentPage", currentPage + "");
+                mPresent.loadData(query);
             }
         });
 
@@ -161,15 +158,12 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
         idSrlSearchContentEventTodo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                double newCountSize = (double) searchCountSize / (double) pageSize;
-                int pageCount = (int) Math.ceil(newCountSize);
-                if (pageCount == 0 || searchCurrentPage <= pageCount) {
-                    searchCurrentPage++;
-                    searchQuery.put("currentPage", searchCurrentPage + "");
-                    mPresent.loadSearchData(searchQuery);
-                } else {
-                    idSrlSearchContentEventTodo.finishRefresh(0);
-                }
+                // As for the main list: page 1 of the same search again, replacing the rows shown.
+                searchCurrentPage = 1;
+                mContentBeans.clear();
+                mSearchAdapter.notifyDataSetChanged();
+                searchQuery.put("currentPage", searchCurrentPage + "");
+                mPresent.loadSearchData(searchQuery);
             }
         });
 

@@ -92,7 +92,9 @@ public class NewsMsgActivity extends BaseMvpActivity<IMsgNoticeView, MsgNoticePr
         idSrlContentNewsMsg.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                currentPage++;
+                // Asks for page 1 again, and its rows replace the ones shown.
+                currentPage = 1;
+                clearData();
                 query.put("currentPage", currentPage + "");
                 mPresent.loadData(query);
             }

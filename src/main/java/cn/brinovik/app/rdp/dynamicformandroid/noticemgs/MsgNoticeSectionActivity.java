@@ -47,7 +47,7 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
     private WeakHashMap<String, String> searchQuery;
     /**
      * Search results accumulated across pages. Only setSearchDataSource adds to this list; a new
-     * search clears it.
+     * search or a refresh clears it.
      */
     private List<MsgSectionInfoModel.ResultDataBean.RowsBean> mContentBeans = new ArrayList<>();
     private int countSize = 0;
@@ -60,8 +60,8 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
     private RecyclerView idRvSearchMsgNoticeMsgContent;
     private SmartRefreshLayout idSrSearchMsglContentNoticeMsg;
     /**
-     * Each submit starts again at page 1 (pages start at 1, as in the main list). Each later
-     * refresh or load-more increments the page before requesting.
+     * Each submit or refresh starts again at page 1 (pages start at 1, as in the main list). Each
+     * later load-more increments the page before requesting.
      */
     private int searchCurrentPage =0;
 
@@ -136,7 +136,9 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
         idSrlContentNoticeMsg.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                currentPage = currentPage + 1;
+                // Asks for page 1 again, and its rows replace the ones shown.
+                currentPage = 1;
+                clearData();
                 query.put("currentPage", "" + currentPage);
                 mPresent.loadData(query);
             }
@@ -148,17 +150,12 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
          idSrSearchMsglContentNoticeMsg.setOnRefreshListener(new OnRefreshListener() {
              @Override
              public void onRefresh(RefreshLayout refreshLayout) {
-                 // Example: a total of 31 and pageSize 15 give ceil(2.07) = 3 pages. A total of 0
-                 // gives pageCount 0, which does not block the request.
-                 int pageCount = (int) Math.ceil((double) searchCountSize / pageSize);// 搜索结果的总页数
-                 if (pageCount != 0 && searchCurrentPage > pageCount) {
-                     idSrSearchMsglContentNoticeMsg.finishRefresh(0);
-                 } else {
-                     searchCurrentPage = searchCurrentPage + 1;
-                     // Relies on searchQuery having been built by onQueryTextSubmit.
-                     searchQuery.put("currentPage", "" + searchCurrentPage);
-                     mPresent.loadSearchData(searchQuery);
-                 }
+                 // Page 1 of the same search again, replacing the rows shown. Relies on searchQuery
+                 // having been built by onQueryTextSubmit.
+                 searchCurrentPage = 1;
+                 mContentBeans.clear();
+                 searchQuery.put("currentPage", "" + searchCurrentPage);
+                 mPresent.loadSearchData(searchQuery);
              }
          });
 
@@ -168,7 +165,8 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
         idSrSearchMsglContentNoticeMsg.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Same page-count guard as the search refresh listener; finishLoadMore(0) closes
+                // Example: a total of 31 and pageSize 15 give ceil(2.07) = 3 pages. A total of 0
+                // gives pageCount 0, which does not block the request. finishLoadMore(0) closes
                 // the indicator without delay.
                 int pageCount = (int) Math.ceil((double) searchCountSize / pageSize);// 搜索结果的总页数
                 if (pageCount != 0 && searchCurrentPage > pageCount) {

@@ -349,6 +349,9 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
             idSrlListMultipleListSelectorCell.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    page = 1;
+                    mDataSource.clear();
+                    mMultipleListSelectorAdapter.notifyDataSetChanged();
                     loadMore();
                 }
             });
@@ -411,6 +414,8 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
         idSrlSearchMultipleListSelectorCell.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                searchPage = 1;
+                searchData.clear();
                 searchData(idTvSearchMultipleListSelectorCell.getQuery().toString());
             }
         });
@@ -454,7 +459,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
 
         // The page is advanced as soon as the request is handed off, whatever its outcome. Refresh
-        // also calls loadMore, so it fetches the next page rather than page 1.
+        // sets it back to 1 first, so it fetches page 1 again.
         page++;
     }
 

@@ -246,10 +246,13 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
                     loadMore();
                 }
             });
-            // Pull-to-refresh also goes through loadMore and uses the current page counter.
+            // Pull-to-refresh asks for page 1 again, and its rows replace the ones shown.
             idSrlListSingleListSelectorCell.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
+                    mDataSource.clear();
+                    mSingleListSelectorAdapter.notifyDataSetChanged();
+                    page = 1;
                     loadMore();
                 }
             });
@@ -284,6 +287,8 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         idSrlSearchSingleListSelectorCell.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                searchPage = 1;
+                searchData.clear();
                 searchData(idTvSearchSingleListSelectorCell.getQuery().toString());
             }
         });
@@ -382,7 +387,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
             // call.
             map.put("currentPage", page + "");
             mLoadDataListener.loadData(map, idSrlListSingleListSelectorCell);
-            // page points at the next page to request. initDialog and back reset it to 1.
+            // page points at the next page to request. initDialog, refresh and back reset it to 1.
             page++;
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,11 +64,21 @@ public class EventTodoActivityTest extends ServerTestBase {
         return b.copy(Bitmap.Config.ARGB_8888, false).getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    /** Pulls the list up at its end and waits for the reply. */
-    private static void loadMore(EventTodoActivity screen, int layoutId, RecyclerView list) {
+    /** Pulls the list down (dy &gt; 0) or up at its end (dy &lt; 0) and waits for the reply. */
+    private static void pull(EventTodoActivity screen, int layoutId, RecyclerView list, int dy) {
         layOutTall(list);
-        drag(screen.findViewById(layoutId), -400);
+        drag(screen.findViewById(layoutId), dy);
         awaitLoadingDialog();
+    }
+
+    /** Opens the event from the row's intent and submits it, as the user does. */
+    private void submit(Intent detail, String instanceId) {
+        ViewGroup form = Robolectric.buildActivity(SynergyDetailActivity.class, detail).setup().get()
+                .findViewById(R.id.id_ll_form_container_synergy_detail);
+        waitFor(() -> form.getChildCount() > 0);
+        ViewGroup buttons = form.findViewById(R.id.id_ll_button_container_form_view);
+        buttons.getChildAt(0).findViewById(R.id.id_btn_button_cell).performClick(); // 提交
+        waitFor(() -> server.store().eventState(instanceId, "admin") == 2);
     }
 
     @Test
@@ -84,10 +95,11 @@ public class EventTodoActivityTest extends ServerTestBase {
         int zhangsan = centre(BitmapFactory.decodeFile("stubs/server/files/img/avatar_zhangsan.png"));
         waitFor(() -> photoColour(list.getChildAt(0)) == zhangsan);
 
-        loadMore(screen, R.id.id_srl_content_event_todo, list);
+        pull(screen, R.id.id_srl_content_event_todo, list, -400);
         assertEquals(server.store().todoCount("admin"), titles(list).size());
-        assertEquals(22, titles(list).size());
-        loadMore(screen, R.id.id_srl_content_event_todo, list);
+        List<String> all = titles(list);
+        assertEquals(22, all.size());
+        pull(screen, R.id.id_srl_content_event_todo, list, -400);
         assertEquals(22, titles(list).size());
 
         list.getChildAt(1).performClick();
@@ -100,6 +112,12 @@ public class EventTodoActivityTest extends ServerTestBase {
         assertEquals("T_PURCHASE", bean.getTemplateId());
         assertEquals(1, bean.getEventType());
         assertEquals(1, server.store().eventState(bean.getInstanceId(), "admin"));
+
+        // 办完这一条再下拉：列表是服务器现在的第一页
+        submit(detail, bean.getInstanceId());
+        pull(screen, R.id.id_srl_content_event_todo, list, 400);
+        all.remove(1);
+        assertEquals(all.subList(0, 15), titles(list));
     }
 
     @Test
@@ -115,7 +133,7 @@ public class EventTodoActivityTest extends ServerTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.id_srl_content_event_todo).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_srl_search_content_event_todo).getVisibility());
         assertEquals(15, titles(found).size());
-        loadMore(screen, R.id.id_srl_search_content_event_todo, found);
+        pull(screen, R.id.id_srl_search_content_event_todo, found, -400);
         assertEquals(22, titles(found).size());
 
         // 新的搜索只给它自己的结果
@@ -137,6 +155,12 @@ public class EventTodoActivityTest extends ServerTestBase {
         assertEquals(shown.get(1), bean.getTitle());
         assertEquals("T_EXPENSE", bean.getTemplateId());
         assertEquals(1, server.store().eventState(bean.getInstanceId(), "admin"));
+
+        // 办完再下拉：同一搜索的第一页，不再有它
+        submit(detail, bean.getInstanceId());
+        pull(screen, R.id.id_srl_search_content_event_todo, found, 400);
+        shown.remove(1);
+        assertEquals(shown, titles(found));
     }
 
     @Test

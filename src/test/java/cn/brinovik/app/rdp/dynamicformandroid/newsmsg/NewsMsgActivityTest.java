@@ -86,7 +86,7 @@ public class NewsMsgActivityTest extends ServerTestBase {
         int zhangsan = centre(BitmapFactory.decodeFile("stubs/server/files/img/avatar_zhangsan.png"));
         waitFor(() -> photoColour(news.getChildAt(0)) == zhangsan);
 
-        // 点一条：详情页打开它在服务器上的页面，读过后再进门户它不再标未读
+        // 点一条：详情页打开它在服务器上的页面，读过后下拉门户它不再标未读
         first.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebMsgToDoActivity.class.getName(), opened.getComponent().getClassName());
@@ -94,9 +94,10 @@ public class NewsMsgActivityTest extends ServerTestBase {
         String url = shadowOf((WebView) page.findViewById(R.id.id_wb_detail)).getLastLoadedUrl();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
-        RecyclerView again = open().findViewById(R.id.id_rv_news_msg_content);
-        sectionTitles(again);
-        View reread = ((RecyclerView) again.getChildAt(0).findViewById(R.id.id_rv_content_items_msg_notice)).getChildAt(0);
+        drag(screen.findViewById(R.id.id_srl_content_news_msg), 400);
+        awaitLoadingDialog();
+        assertEquals(Arrays.asList("公司新闻", "行业动态", "制度发布"), sectionTitles(sections));
+        View reread = ((RecyclerView) sections.getChildAt(0).findViewById(R.id.id_rv_content_items_msg_notice)).getChildAt(0);
         assertEquals("公司荣获年度优秀企业称号", text(reread, R.id.id_tv_title_event_todo));
         assertEquals(View.GONE, marker(reread));
 

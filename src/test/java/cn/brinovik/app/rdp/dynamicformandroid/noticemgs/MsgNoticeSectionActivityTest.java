@@ -13,20 +13,22 @@ import android.widget.TextView;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventInfoModel;
-import cn.brinovik.conn.utils.gson.GsonUtil;
+import cn.brinovik.app.rdp.dynamicformandroid.conn.WebMsgToDoActivity;
+import cn.brinovik.conn.utils.SPreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,10 +62,15 @@ public class MsgNoticeSectionActivityTest extends ServerTestBase {
         return b.copy(Bitmap.Config.ARGB_8888, false).getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    private static void loadMore(MsgNoticeSectionActivity screen, int layoutId, RecyclerView list) {
+    /** Pulls the list down (dy &gt; 0) or up at its end (dy &lt; 0) and waits for the reply. */
+    private static void pull(MsgNoticeSectionActivity screen, int layoutId, RecyclerView list, int dy) {
         layOutTall(list);
-        drag(screen.findViewById(layoutId), -400);
+        drag(screen.findViewById(layoutId), dy);
         awaitLoadingDialog();
+    }
+
+    private static int marker(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.id_tlv_msg_read_status).getVisibility();
     }
 
     @Test
@@ -77,15 +84,22 @@ public class MsgNoticeSectionActivityTest extends ServerTestBase {
         assertEquals("关于春节放假安排的通知", page1.get(0));
 
         // 栏目共 18 条：第二页 3 条，再往后没有了
-        loadMore(screen, R.id.id_srl_content_notice_msg, list);
+        pull(screen, R.id.id_srl_content_notice_msg, list, -400);
         assertEquals(18, titles(list).size());
         assertEquals("关于做好防汛准备工作的通知", titles(list).get(17));
-        loadMore(screen, R.id.id_srl_content_notice_msg, list);
+        pull(screen, R.id.id_srl_content_notice_msg, list, -400);
         assertEquals(18, titles(list).size());
+
+        // 通知都读过了，下拉：第一页重来，不再标未读
+        assertEquals(View.VISIBLE, marker(list, 0));
+        server.store().setUnreadNotices("admin", 0);
+        pull(screen, R.id.id_srl_content_notice_msg, list, 400);
+        assertEquals(page1, titles(list));
+        assertEquals(View.GONE, marker(list, 0));
     }
 
     @Test
-    public void searchByTitleShowsTheMatchesWithTheirOwnPagingAndOpensOne() {
+    public void searchByTitleShowsTheMatchesWithTheirOwnPagingAndOpensOne() throws Exception {
         logIn("admin", "123456");
         MsgNoticeSectionActivity screen = open("201", "通知公告");
         SearchView search = screen.findViewById(R.id.id_et_notice_msg_search);
@@ -97,7 +111,7 @@ public class MsgNoticeSectionActivityTest extends ServerTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.id_srl_content_notice_msg).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_srl_search_content_msg_search).getVisibility());
         assertEquals(15, titles(found).size());
-        loadMore(screen, R.id.id_srl_search_content_msg_search, found);
+        pull(screen, R.id.id_srl_search_content_msg_search, found, -400);
         assertEquals(18, titles(found).size());
 
         search.setQuery("报销", true);
@@ -107,11 +121,17 @@ public class MsgNoticeSectionActivityTest extends ServerTestBase {
         int lisi = centre(BitmapFactory.decodeFile("stubs/server/files/img/avatar_lisi.png"));
         waitFor(() -> photoColour(found.getChildAt(0)) == lisi);
 
+        // 点一条：打开它在服务器上的页面；读过后下拉，同一搜索里它不再标未读
+        assertEquals(View.VISIBLE, marker(found, 0));
         found.getChildAt(0).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SynergyDetailActivity.class.getName(), detail.getComponent().getClassName());
-        SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean bean = GsonUtil.jsonToBean(
-                detail.getStringExtra("SYNERGY_DETAIL_INFO"), SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean.class);
-        assertEquals("关于报销单据提交时限的通知", bean.getTitle());
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebMsgToDoActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra("WEB_APP_URL");
+        assertTrue(url, url.startsWith(server.baseUrl())
+                && url.endsWith("/pages/notice.html?id=M020&token=" + SPreUtils.getString("token")));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        pull(screen, R.id.id_srl_search_content_msg_search, found, 400);
+        assertEquals(Arrays.asList("关于报销单据提交时限的通知", "关于启用新版报销系统的通知"), titles(found));
+        assertEquals(View.GONE, marker(found, 0));
     }
 }

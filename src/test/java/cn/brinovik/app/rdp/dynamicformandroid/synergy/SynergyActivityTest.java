@@ -136,5 +136,14 @@ public class SynergyActivityTest extends ServerTestBase {
         assertEquals(SynergyDetailActivity.class.getName(), detail.getComponent().getClassName());
         String info = detail.getStringExtra("SYNERGY_DETAIL_INFO");
         assertTrue(info, info.contains("\"instanceId\":\"E027\"") && info.contains("\"templateId\":\"T_EXPENSE\""));
+
+        // all three revoked, a pull down leaves the sent list empty
+        for (String id : Arrays.asList("E027", "E028", "E029")) {
+            SynergyDetailActivityTest.press(SynergyDetailActivityTest.form(SynergyDetailActivityTest.open(
+                    SynergyDetailActivityTest.fromRow(SynergyDetailActivity.class, id, 3, ""))), "撤销");
+            waitFor(() -> server.store().eventState(id, "admin") == 1);
+        }
+        pull(sent, 400);
+        assertEquals(0, titles(sent).size());
     }
 }

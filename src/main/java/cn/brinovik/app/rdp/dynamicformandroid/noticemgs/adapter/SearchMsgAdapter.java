@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brinovik.app.rdp.dynamicformandroid.R;
+import cn.brinovik.app.rdp.dynamicformandroid.conn.WebMsgToDoActivity;
 import cn.brinovik.app.rdp.dynamicformandroid.customview.TriangleLabelView;
 import cn.brinovik.app.rdp.dynamicformandroid.noticemgs.model.MsgSectionInfoModel;
-import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivity;
 import cn.brinovik.conn.manager.GlideApp;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.IntentUtils;
 import cn.brinovik.conn.utils.LogUtils;
-import cn.brinovik.conn.utils.gson.GsonUtil;
+import cn.brinovik.conn.utils.SPreUtils;
 import cn.brinovik.dynamicform.view.circleview.CircleImageView;
 
 import java.util.List;
@@ -31,8 +31,8 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
     private List<MsgSectionInfoModel.ResultDataBean.RowsBean> resultData;
 
     /**
-     * Uses the same item layout as the section and notice adapters, but a click opens the synergy
-     * detail screen instead of a web page. The list is held by reference, and a null list gives
+     * Uses the same item layout as the section and notice adapters, and a click opens the row's
+     * web page as in the section adapter. The list is held by reference, and a null list gives
      * zero items.
      */
     public SearchMsgAdapter(Context context, List<MsgSectionInfoModel.ResultDataBean.RowsBean> infoList) {
@@ -61,23 +61,18 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
             holder.idTlvMsgReadStatus.setVisibility(View.VISIBLE);
         }
         authorPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
-        CheckedUtils.addBaseServerIP(detailParam);
+        final String shareUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);
         GlideApp.with(mContext).load(authorPhotoUrl).placeholder(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
         holder.idTvUserNameEventTodo.setText(rowsBean.getAuthorName());
         holder.idTvTitleEventTodo.setText(rowsBean.getTitle());
         holder.idTvPublishTimeEventTodo.setText(rowsBean.getPublishDate());
-        // The row is serialized to JSON when bound, so a click passes the row as it was at that
-        // moment. Later edits to the bean reach the detail screen only after a rebind.
-        final String detail = GsonUtil.objectToJsonString(rowsBean);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, String> dataMap = new WeakHashMap<>();
-                // The detail screen receives the whole row as JSON under this key, so the fields
-                // of RowsBean decide what it can read.
-                dataMap.put("SYNERGY_DETAIL_INFO", detail);
-                IntentUtils.startActivityWithData(mContext, SynergyDetailActivity.class, dataMap);
+                dataMap.put("WEB_APP_URL", shareUrl);
+                IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, dataMap);
             }
         });
 

@@ -64,9 +64,9 @@ public class SynergyPresenterImpl extends BasePresenter<ISynergyView> implements
                             List<SynergyEventInfoModel.ResultDataBean.RowsBean> rows = resultData.getRows();
 
                             int total = resultData.getTotal();
-                            // A null or empty rows list means the view is not called, so it keeps
-                            // whatever it held. total is read but unused in that case.
-                            if (null != rows && rows.size() > 0) {
+                            // An empty page reaches the view too, so a refresh that comes back
+                            // empty shows an empty list. A null rows list leaves the view as it was.
+                            if (null != rows) {
                                 mSynergyView.loadInfoList(rows, total);
                             }
 
