@@ -108,7 +108,9 @@ public class FormActivity extends BaseActivity {
         builder.params(queryMap).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                loadingDialog.close();
+                if (loadingDialog != null) {
+                    loadingDialog.close();
+                }
                 String desString = response;
                 try {
                     SynergyEventDetailModel baseResultData = GsonUtil.jsonToBean(desString, SynergyEventDetailModel.class);
@@ -126,7 +128,9 @@ public class FormActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                loadingDialog.close();
+                if (loadingDialog != null) {
+                    loadingDialog.loadFailed();
+                }
             }
         });
     }
@@ -164,8 +168,8 @@ public class FormActivity extends BaseActivity {
                     i--;
                 }
             }
-            // If every entry was a remote URL, nothing is uploaded and nothing is submitted; only
-            // the dialog is closed.
+            // If every entry was a remote URL, nothing is uploaded and the form is submitted at
+            // once.
             if (photo.size() > 0) {
                 // The upload calls below use the blocking execute(), so they run on a pool thread.
                 // Changes to views are posted back with runOnUiThread.
@@ -235,7 +239,16 @@ public class FormActivity extends BaseActivity {
                                 LogUtils.e("i==" + i);
                             }
                         } catch (IOException e) {
-
+                            // An upload that fails ends the run: submit is not reached, the dialog
+                            // shows its failure text and closes, and upFileList keeps its entries.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.loadFailed();
+                                    }
+                                }
+                            });
                         }
                     }
                 });
@@ -265,7 +278,7 @@ public class FormActivity extends BaseActivity {
             queryMap.put("eventType", buttonType);
             queryMap.put("token", token);
             queryMap.put("formJson", formJson);
-            loadingDialog = getLoadingDialog("正在上传图片", "", "");
+            loadingDialog = getLoadingDialog("正在上传图片", "", "上传失败");
             loadingDialog.show();
             // Pending local images are uploaded first, and submit follows the uploads. With no
             // pending images, the form is submitted at once.
@@ -361,13 +374,17 @@ public class FormActivity extends BaseActivity {
                     // The refresh animation is stopped on both error and success, so a
                     // pull-to-refresh spinner never stays running.
                     closeAnimator(view);
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.e("search" + response);
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                     closeAnimator(view);
                     ListSelectData listSelectData = GsonUtil.jsonToBean(response, ListSelectData.class);
                     // Only code 1 updates the rows. Any other code leaves the list unchanged and
@@ -426,7 +443,9 @@ public class FormActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.e(e.getMessage());
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                     closeAnimator(view);
                 }
 
@@ -445,7 +464,9 @@ public class FormActivity extends BaseActivity {
                     }
                     // The dialog and refresh animation are closed after every response, including
                     // one that fails to parse into data.
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                     closeAnimator(view);
                 }
             });
@@ -573,7 +594,9 @@ public class FormActivity extends BaseActivity {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<BaseResultData<Sections>> call,
                                        @NonNull Response<BaseResultData<Sections>> response) {
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                     BaseResultData<Sections> body = response.body();
                     LogUtils.e(GsonUtil.objectToJsonString(body));
                     if (body != null) {
@@ -597,7 +620,9 @@ public class FormActivity extends BaseActivity {
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<BaseResultData<Sections>> call,
                                       @NonNull Throwable t) {
-                    loadingDialog.close();
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
                 }
             });
         }
@@ -637,7 +662,8 @@ public class FormActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Any open dialog is closed and released before the activity is torn down.
+        // Any open dialog is closed and released before the activity is torn down; a reply that
+        // comes later finds the field null and leaves the dialog alone.
         if (loadingDialog != null) {
             loadingDialog.close();
             loadingDialog = null;
