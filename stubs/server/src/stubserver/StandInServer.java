@@ -29,6 +29,8 @@ public final class StandInServer {
     private final Store store;
     private final Api api;
     private final Path files;
+    /** 不为 null 时，接口调用都以这个页面（200，text/html）应答。 */
+    private volatile String page;
 
     private StandInServer(HttpServer http, Store store, Path files) {
         this.http = http;
@@ -71,6 +73,11 @@ public final class StandInServer {
         return store;
     }
 
+    /** 之后的接口调用都以这个 HTML 页面应答，如服务器前的网关给出的出错页；null 恢复正常应答。 */
+    public void answerCallsWithPage(String html) {
+        page = html;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -92,7 +99,9 @@ public final class StandInServer {
                     r.controller = "mobileController";
                     r.action = url.substring(url.indexOf('?') + 1).split("&")[0];
                 }
-                if (r.controller != null) {
+                if (r.controller != null && page != null) {
+                    send(ex, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                } else if (r.controller != null) {
                     JsonObject reply = api.call(r);
                     if (reply == null) {
                         send(ex, 404, "application/json;charset=utf-8", json(Json.fail("未知的接口：" + r.action), r));

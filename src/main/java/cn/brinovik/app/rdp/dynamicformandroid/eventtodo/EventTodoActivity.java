@@ -144,9 +144,10 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Search paging uses its own counter and total, kept apart from the main list.
+                // Before the first submit there is no search to page.
                 double newCountSize = (double) searchCountSize / (double) pageSize;
                 int pageCount = (int) Math.ceil(newCountSize);
-                if (pageCount == 0 || searchCurrentPage <= pageCount) {
+                if (searchQuery != null && (pageCount == 0 || searchCurrentPage <= pageCount)) {
                     searchCurrentPage++;
                     searchQuery.put("currentPage", searchCurrentPage + "");
                     mPresent.loadSearchData(searchQuery);
@@ -159,6 +160,11 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // As for the main list: page 1 of the same search again, replacing the rows shown.
+                // Before the first submit there is no search to reload.
+                if (searchQuery == null) {
+                    idSrlSearchContentEventTodo.finishRefresh(0);
+                    return;
+                }
                 searchCurrentPage = 1;
                 mContentBeans.clear();
                 mSearchAdapter.notifyDataSetChanged();

@@ -150,8 +150,12 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
          idSrSearchMsglContentNoticeMsg.setOnRefreshListener(new OnRefreshListener() {
              @Override
              public void onRefresh(RefreshLayout refreshLayout) {
-                 // Page 1 of the same search again, replacing the rows shown. Relies on searchQuery
-                 // having been built by onQueryTextSubmit.
+                 // Page 1 of the same search again, replacing the rows shown. searchQuery is built
+                 // by onQueryTextSubmit; before the first submit there is no search to reload.
+                 if (searchQuery == null) {
+                     idSrSearchMsglContentNoticeMsg.finishRefresh(0);
+                     return;
+                 }
                  searchCurrentPage = 1;
                  mContentBeans.clear();
                  searchQuery.put("currentPage", "" + searchCurrentPage);
@@ -166,10 +170,10 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Example: a total of 31 and pageSize 15 give ceil(2.07) = 3 pages. A total of 0
-                // gives pageCount 0, which does not block the request. finishLoadMore(0) closes
-                // the indicator without delay.
+                // gives pageCount 0, which does not block the request. Before the first submit
+                // there is no search to page. finishLoadMore(0) closes the indicator without delay.
                 int pageCount = (int) Math.ceil((double) searchCountSize / pageSize);// 搜索结果的总页数
-                if (pageCount != 0 && searchCurrentPage > pageCount) {
+                if (searchQuery == null || pageCount != 0 && searchCurrentPage > pageCount) {
                     idSrSearchMsglContentNoticeMsg.finishLoadMore(0);
                 } else {
                     searchCurrentPage = searchCurrentPage + 1;

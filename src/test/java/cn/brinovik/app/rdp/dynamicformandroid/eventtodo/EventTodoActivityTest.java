@@ -180,4 +180,30 @@ public class EventTodoActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_srl_content_event_todo).getVisibility());
         assertEquals(15, titles(screen.findViewById(R.id.id_rv_event_todo_content)).size());
     }
+
+    @Test
+    public void theSearchPanelBeforeASubmitAndAnErrorPageAnswerLeaveTheScreenUsable() {
+        logIn("admin", "123456");
+        EventTodoActivity screen = open();
+        SearchView search = screen.findViewById(R.id.id_et_event_todo_search);
+        RecyclerView found = screen.findViewById(R.id.id_rv_search_event_todo_content);
+
+        // 打了字还没提交，搜索栏已显示：下拉、上拉都没有搜索可重来或翻页，收起即可
+        search.setQuery("单", false);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.id_srl_search_content_event_todo).getVisibility());
+        for (int dy : new int[] {400, -400}) {
+            pull(screen, R.id.id_srl_search_content_event_todo, found, dy);
+            assertEquals(0f, found.getTranslationY(), 0f);
+            assertEquals(0, titles(found).size());
+        }
+
+        // 服务器前的网关回了出错页：加载框关掉；服务器好了，下拉得到这次搜索的第一页
+        server.answerCallsWithPage("<html><body>502 Bad Gateway</body></html>");
+        search.setQuery("单", true);
+        awaitLoadingDialog();
+        assertEquals(0, titles(found).size());
+        server.answerCallsWithPage(null);
+        pull(screen, R.id.id_srl_search_content_event_todo, found, 400);
+        assertEquals(15, titles(found).size());
+    }
 }

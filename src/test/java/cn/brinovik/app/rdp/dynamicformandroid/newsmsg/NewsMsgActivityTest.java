@@ -133,4 +133,23 @@ public class NewsMsgActivityTest extends ServerTestBase {
         assertEquals(0f, sections.getTranslationY(), 0f);
         assertEquals(Arrays.asList("公司新闻", "行业动态", "制度发布"), sectionTitles(sections));
     }
+
+    @Test
+    public void anErrorPageAnswerClosesThePullAndALaterPullReloads() {
+        logIn("admin", "123456");
+        NewsMsgActivity screen = open();
+        RecyclerView sections = screen.findViewById(R.id.id_rv_news_msg_content);
+        View refresh = screen.findViewById(R.id.id_srl_content_news_msg);
+
+        // 服务器前的网关回了出错页：加载框和下拉都收起；服务器好了再下拉，各栏目回来
+        server.answerCallsWithPage("<html><body>502 Bad Gateway</body></html>");
+        layOutTall(sections);
+        drag(refresh, 400);
+        awaitLoadingDialog();
+        assertEquals(0f, sections.getTranslationY(), 0f);
+        server.answerCallsWithPage(null);
+        drag(refresh, 400);
+        awaitLoadingDialog();
+        assertEquals(Arrays.asList("公司新闻", "行业动态", "制度发布"), sectionTitles(sections));
+    }
 }

@@ -134,4 +134,35 @@ public class MsgNoticeSectionActivityTest extends ServerTestBase {
         assertEquals(Arrays.asList("关于报销单据提交时限的通知", "关于启用新版报销系统的通知"), titles(found));
         assertEquals(View.GONE, marker(found, 0));
     }
+
+    @Test
+    public void theSearchListBeforeASubmitAndErrorPageAnswersLeaveTheScreenUsable() {
+        logIn("admin", "123456");
+        MsgNoticeSectionActivity screen = open("201", "通知公告");
+        SearchView search = screen.findViewById(R.id.id_et_notice_msg_search);
+        RecyclerView found = screen.findViewById(R.id.id_rv_search_msg_search_content);
+        RecyclerView list = screen.findViewById(R.id.id_rv_notice_msg_content);
+
+        // 打了字还没提交，搜索列表已显示：下拉、上拉都没有搜索可重来或翻页，收起即可
+        search.setQuery("关于", false);
+        for (int dy : new int[] {400, -400}) {
+            pull(screen, R.id.id_srl_search_content_msg_search, found, dy);
+            assertEquals(0f, found.getTranslationY(), 0f);
+            assertEquals(0, titles(found).size());
+        }
+
+        // 服务器前的网关回了出错页：搜索、下拉搜索、下拉栏目列表都收起加载框和下拉
+        server.answerCallsWithPage("<html><body>502 Bad Gateway</body></html>");
+        search.setQuery("关于", true);
+        awaitLoadingDialog();
+        pull(screen, R.id.id_srl_search_content_msg_search, found, 400);
+        assertEquals(0f, found.getTranslationY(), 0f);
+        search.setQuery("", false);
+        pull(screen, R.id.id_srl_content_notice_msg, list, 400);
+        assertEquals(0f, list.getTranslationY(), 0f);
+        // 服务器好了，再下拉得到第一页
+        server.answerCallsWithPage(null);
+        pull(screen, R.id.id_srl_content_notice_msg, list, 400);
+        assertEquals(15, titles(list).size());
+    }
 }

@@ -55,10 +55,11 @@ public class NewCountMsgAdapter extends RecyclerView.Adapter<NewCountMsgAdapter.
         String authorPhotoUrl = rowsBean.getAuthorPhotoUrl();
 
         // The token is joined with '&', so detailParam is expected to already carry a query
-        // string. For example, 'x?id=7' becomes 'x?id=7&token=' followed by the saved token.
+        // string. For example, 'x?id=7' becomes the server address, '/x?id=7&token=' and the
+        // saved token.
         String detailParam = rowsBean.getDetailParam();
         String userPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
-        CheckedUtils.addBaseServerIP(detailParam);
+        detailParam = CheckedUtils.addBaseServerIP(detailParam);
         //后面要进行对token的进行拼接
         String finalDetailParam = detailParam + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);

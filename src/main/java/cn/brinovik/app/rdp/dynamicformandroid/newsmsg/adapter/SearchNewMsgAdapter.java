@@ -54,10 +54,10 @@ public class SearchNewMsgAdapter extends RecyclerView.Adapter<SearchNewMsgAdapte
 
         String authorPhotoUrl = rowsBean.getAuthorPhotoUrl();
         // The token is joined with '&', so detailParam should already contain a query string. For
-        // example, 'x?id=7' becomes 'x?id=7&token=' followed by the saved token.
+        // example, 'x?id=7' becomes the server address, '/x?id=7&token=' and the saved token.
         String detailParam = rowsBean.getDetailParam();
         String userPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
-        CheckedUtils.addBaseServerIP(detailParam);
+        detailParam = CheckedUtils.addBaseServerIP(detailParam);
 
         String finalDetailParam = detailParam + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);

@@ -106,24 +106,26 @@ public class EventTodoPresenterImpl extends BasePresenter<IEventTodoView> implem
                     @Override
                     public void onResponse(String response, int id) {
                         // The search refresh is closed before parsing, while the dialog is closed
-                        // only at the end.
+                        // only at the end. As in loadData, non-JSON responses skip parsing.
                         mEventTodoView.closeSearchRefreshUI();
 
-                        List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> contents
-                                = new ArrayList<>();
-                        EventTodoInfoModel model = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
-                        if (model.getResultCode() == 1) {
-                            if (model.getResultData() != null) {
-                                List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = model.getResultData().getRows();
-                                if (rows != null && rows.size() > 0) {
-                                    for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows) {
-                                        contents.addAll(row.getContent());
-                                        LogUtils.e("\"\\\\\\\\\"" + contents.size() + "\\\\");
+                        if (CheckedUtils.isJson(response)) {
+                            List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> contents
+                                    = new ArrayList<>();
+                            EventTodoInfoModel model = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
+                            if (model.getResultCode() == 1) {
+                                if (model.getResultData() != null) {
+                                    List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = model.getResultData().getRows();
+                                    if (rows != null && rows.size() > 0) {
+                                        for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows) {
+                                            contents.addAll(row.getContent());
+                                            LogUtils.e("\"\\\\\\\\\"" + contents.size() + "\\\\");
+                                        }
                                     }
+                                    mEventTodoView.setSearchDataSource(contents, model.getResultData().getTotal());
                                 }
-                                mEventTodoView.setSearchDataSource(contents, model.getResultData().getTotal());
-                            }
 
+                            }
                         }
                         mEventTodoView.closeLoadDialog();
                     }

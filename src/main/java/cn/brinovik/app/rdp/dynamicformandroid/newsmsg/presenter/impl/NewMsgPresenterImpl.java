@@ -6,6 +6,7 @@ import cn.brinovik.app.rdp.dynamicformandroid.newsmsg.view.INewsMsgView;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
 import cn.brinovik.conn.network.callback.StringCallback;
+import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
 import cn.brinovik.conn.utils.SPreUtils;
 import cn.brinovik.conn.utils.gson.GsonUtil;
@@ -51,29 +52,32 @@ public class NewMsgPresenterImpl extends BasePresenter<INewsMsgView> implements 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e(GsonUtil.objectToJsonString(response));
-                        // Rows are flattened: each row's content is appended in order. For
-                        // example, two rows with 3 and 2 items give 5 entries.
-                        List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> list = new ArrayList<>();
-                        EventTodoInfoModel eventTodoInfoModel = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
-                        if(eventTodoInfoModel.getResultCode()==1)
+                        if(CheckedUtils.isJson(response))
                         {
-                            if(eventTodoInfoModel.getResultData()!=null)
+                            // Rows are flattened: each row's content is appended in order. For
+                            // example, two rows with 3 and 2 items give 5 entries.
+                            List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> list = new ArrayList<>();
+                            EventTodoInfoModel eventTodoInfoModel = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
+                            if(eventTodoInfoModel.getResultCode()==1)
                             {
-
-                                List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = eventTodoInfoModel.getResultData().getRows();
-                                // setDataSource is called only when resultCode is 1 and at least
-                                // one row came back. Otherwise the view keeps its current list.
-                                if(rows!=null&&rows.size()>0)
+                                if(eventTodoInfoModel.getResultData()!=null)
                                 {
-                                    for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows)
+
+                                    List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = eventTodoInfoModel.getResultData().getRows();
+                                    // setDataSource is called only when resultCode is 1 and at least
+                                    // one row came back. Otherwise the view keeps its current list.
+                                    if(rows!=null&&rows.size()>0)
                                     {
-                                        list.addAll(row.getContent());
+                                        for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows)
+                                        {
+                                            list.addAll(row.getContent());
+                                        }
+                                        mNewMsgView.setDataSource(list);
                                     }
-                                    mNewMsgView.setDataSource(list);
                                 }
                             }
                         }
-                        // Reached for every parsed response, whatever the result code, so the
+                        // Reached for every response, whatever the body and result code, so the
                         // loading UI always closes.
                         mNewMsgView.closeLoadDialog();
                         mNewMsgView.closeRefreshUI();
@@ -105,26 +109,29 @@ public class NewMsgPresenterImpl extends BasePresenter<INewsMsgView> implements 
                     public void onResponse(String response, int id) {
                         // The search indicator is closed before parsing, ahead of the load dialog.
                         mNewMsgView.closeSearchRefreshUI();
-                        List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> list = new ArrayList<>();
-                        EventTodoInfoModel eventTodoInfoModel = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
-                        if(eventTodoInfoModel.getResultCode()==1)
+                        if(CheckedUtils.isJson(response))
                         {
-                            if(eventTodoInfoModel.getResultData()!=null)
+                            List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> list = new ArrayList<>();
+                            EventTodoInfoModel eventTodoInfoModel = GsonUtil.jsonToBean(response, EventTodoInfoModel.class);
+                            if(eventTodoInfoModel.getResultCode()==1)
                             {
-
-                                List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = eventTodoInfoModel.getResultData().getRows();
-                                if(rows!=null&&rows.size()>0)
+                                if(eventTodoInfoModel.getResultData()!=null)
                                 {
-                                    for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows)
+
+                                    List<EventTodoInfoModel.ResultDataBean.RowsBean> rows = eventTodoInfoModel.getResultData().getRows();
+                                    if(rows!=null&&rows.size()>0)
                                     {
-                                        list.addAll(row.getContent());
+                                        for (EventTodoInfoModel.ResultDataBean.RowsBean row : rows)
+                                        {
+                                            list.addAll(row.getContent());
+                                        }
+                                        LogUtils.e("dataSource"+list.size());
                                     }
-                                    LogUtils.e("dataSource"+list.size());
+                                    // Unlike loadData, search always passes the list, even when empty,
+                                    // together with the server's total. The view uses that total for
+                                    // its page count.
+                                    mNewMsgView.setSearchDataSource(list,eventTodoInfoModel.getResultData().getTotal());
                                 }
-                                // Unlike loadData, search always passes the list, even when empty,
-                                // together with the server's total. The view uses that total for
-                                // its page count.
-                                mNewMsgView.setSearchDataSource(list,eventTodoInfoModel.getResultData().getTotal());
                             }
                         }
                         mNewMsgView.closeLoadDialog();

@@ -72,10 +72,10 @@ public class MsgNoticePresenterImpl extends BasePresenter<IMsgNoticeView> implem
                                     mNoticeMsgView.setDataSource(noticeMsgList,resultDataBean.getTotal());
                                 }
                             }
-
-                            mNoticeMsgView.closeLoadDialog();
-                            mNoticeMsgView.closeRefreshUI();
                         }
+
+                        mNoticeMsgView.closeLoadDialog();
+                        mNoticeMsgView.closeRefreshUI();
                     }
                 });
     }
@@ -103,23 +103,25 @@ public class MsgNoticePresenterImpl extends BasePresenter<IMsgNoticeView> implem
 
                     @Override
                     public void onResponse(String response, int id) {
-                        List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> noticeMsgList=new ArrayList<>();
-                        EventTodoInfoModel eventTodoInfoModel= GsonUtil.jsonToBean(response,EventTodoInfoModel.class);
-                        if(eventTodoInfoModel.getResultCode() == 1){
-                            EventTodoInfoModel.ResultDataBean resultDataBean= eventTodoInfoModel.getResultData();
-                            if(null != resultDataBean){
-                                List<EventTodoInfoModel.ResultDataBean.RowsBean> rowsBeanList=resultDataBean.getRows();
-                                if(null != rowsBeanList && rowsBeanList.size() > 0){
-                                    // Content items are flattened across rows. For example, two
-                                    // rows holding 3 and 1 items give a 4-item list, while the
-                                    // total passed on is still the server's total.
-                                    for(EventTodoInfoModel.ResultDataBean.RowsBean rowsBean:rowsBeanList){
-                                        // Each row is expected to carry a non-null content list.
-                                        noticeMsgList.addAll(rowsBean.getContent());
+                        if(CheckedUtils.isJson(response)){
+                            List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> noticeMsgList=new ArrayList<>();
+                            EventTodoInfoModel eventTodoInfoModel= GsonUtil.jsonToBean(response,EventTodoInfoModel.class);
+                            if(eventTodoInfoModel.getResultCode() == 1){
+                                EventTodoInfoModel.ResultDataBean resultDataBean= eventTodoInfoModel.getResultData();
+                                if(null != resultDataBean){
+                                    List<EventTodoInfoModel.ResultDataBean.RowsBean> rowsBeanList=resultDataBean.getRows();
+                                    if(null != rowsBeanList && rowsBeanList.size() > 0){
+                                        // Content items are flattened across rows. For example, two
+                                        // rows holding 3 and 1 items give a 4-item list, while the
+                                        // total passed on is still the server's total.
+                                        for(EventTodoInfoModel.ResultDataBean.RowsBean rowsBean:rowsBeanList){
+                                            // Each row is expected to carry a non-null content list.
+                                            noticeMsgList.addAll(rowsBean.getContent());
+                                        }
                                     }
-                                }
 
-                                mNoticeMsgView.setSearchDataSource(noticeMsgList,resultDataBean.getTotal());
+                                    mNoticeMsgView.setSearchDataSource(noticeMsgList,resultDataBean.getTotal());
+                                }
                             }
                         }
 
@@ -151,10 +153,12 @@ public class MsgNoticePresenterImpl extends BasePresenter<IMsgNoticeView> implem
                     @Override
                     public void onResponse(String response, int id) {
                         mNoticeMsgView.closeLoadDialog();
-                        BaseResultData baseResultData= GsonUtil.jsonToBean(GsonUtil.objectToJsonString(response),BaseResultData.class);
-                        // The view drops its data only when the server reports resultCode 1.
-                        if(baseResultData.resultCode == 1){
-                            mNoticeMsgView.clearData();
+                        if(CheckedUtils.isJson(response)){
+                            BaseResultData baseResultData= GsonUtil.jsonToBean(response,BaseResultData.class);
+                            // The view drops its data only when the server reports resultCode 1.
+                            if(baseResultData.resultCode == 1){
+                                mNoticeMsgView.clearData();
+                            }
                         }
                     }
                 });

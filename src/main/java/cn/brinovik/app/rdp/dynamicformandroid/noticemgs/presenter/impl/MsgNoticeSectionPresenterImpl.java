@@ -72,10 +72,10 @@ public class MsgNoticeSectionPresenterImpl extends BasePresenter<IMsgNoticeSecti
                                 }
 
                             }
-
-                            mMsgNoticeSectionView.closeLoadDialog();
-                            mMsgNoticeSectionView.closeRefreshUI();
                         }
+
+                        mMsgNoticeSectionView.closeLoadDialog();
+                        mMsgNoticeSectionView.closeRefreshUI();
                     }
                 });
 
@@ -120,10 +120,10 @@ public class MsgNoticeSectionPresenterImpl extends BasePresenter<IMsgNoticeSecti
                                     mMsgNoticeSectionView.setSearchDataSource(noticeMsgSectionList,resultDataBean.getTotal());
                                 }
                             }
-
-                            mMsgNoticeSectionView.closeLoadDialog();
-                            mMsgNoticeSectionView.closeSearchRefreshUI();
                         }
+
+                        mMsgNoticeSectionView.closeLoadDialog();
+                        mMsgNoticeSectionView.closeSearchRefreshUI();
                     }
                 });
 
@@ -151,10 +151,12 @@ public class MsgNoticeSectionPresenterImpl extends BasePresenter<IMsgNoticeSecti
                     @Override
                     public void onResponse(String response, int id) {
                         mMsgNoticeSectionView.closeLoadDialog();
-                        BaseResultData baseResultData= GsonUtil.jsonToBean(GsonUtil.objectToJsonString(response),BaseResultData.class);
-                        // The view drops its data only when the server reports resultCode 1.
-                        if(baseResultData.resultCode == 1){
-                            mMsgNoticeSectionView.clearData();
+                        if(CheckedUtils.isJson(response)){
+                            BaseResultData baseResultData= GsonUtil.jsonToBean(response,BaseResultData.class);
+                            // The view drops its data only when the server reports resultCode 1.
+                            if(baseResultData.resultCode == 1){
+                                mMsgNoticeSectionView.clearData();
+                            }
                         }
                     }
                 });
