@@ -70,6 +70,8 @@ public class MultipleListSelectorAdapter extends RecyclerView.Adapter<MultipleLi
             if (!TextUtils.isEmpty(detail)) {
                 holder.idSubTitleMultipleListSelectorCell.setVisibility(View.VISIBLE);
                 holder.idSubTitleMultipleListSelectorCell.setText(detail);
+            } else {
+                holder.idSubTitleMultipleListSelectorCell.setVisibility(View.GONE);
             }
             holder.idLlContainerMultipleListSelectorCell.setOnClickListener(new View.OnClickListener() {
                 @Override

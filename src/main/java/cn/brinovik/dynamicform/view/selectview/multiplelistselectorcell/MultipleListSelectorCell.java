@@ -72,7 +72,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     private int searchPage = 1;
     LinkedList<Rows> rowsLinkedList = new LinkedList<>();
     private OnSearchDataListener mOnSearchDataListener;
-    private static int countSize;
+    private int countSize;
     private int searchCountItemSize;
     ArrayList<Rows> searchData = new ArrayList<>();
     private String leftText;
@@ -113,9 +113,9 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     public ArrayList<Rows> getDataValue() {
         ArrayList<Rows> dataValue = super.getDataValue();
 
-        // A non-empty selection replaces the stored value's contents in place. With no selection,
-        // the stored value is returned unchanged.
-        if (selectData != null && selectData.size() > 0) {
+        // The selection, even an emptied one, replaces the stored value's contents in place. With
+        // no selection list yet, the stored value is returned unchanged.
+        if (selectData != null) {
             if (dataValue == null) {
                 dataValue = new ArrayList<>();
             }
@@ -199,7 +199,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
     public void setDataSource(ArrayList<Rows> data, int size) {
 
-        MultipleListSelectorCell.countSize = size;
+        this.countSize = size;
         if (mDataSource.size() == 0) {
             mDataSource.addAll(data);
         } else {
@@ -303,7 +303,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
                 // A new query restarts at page 1 with an empty result list. Load more and refresh
                 // below reuse the query text still in the view.
                 searchPage = 1;
-                searchData.clear();
+                searchData = new ArrayList<>();
 
                 searchData(query);
                 return false;
@@ -369,11 +369,13 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
                         && event.getRepeatCount() == 0) {
                     mAlertDialog.dismiss();
                     // The selection is read before mDataSource is cleared. Clearing afterwards
-                    // lets the next opening reload from page 1.
+                    // lets the next opening reload from page 1; rows given by setData stay.
                     updateUI();
 
                     calculation();
-                    mDataSource.clear();
+                    if (!TextUtils.isEmpty(getDataSourceUrl())) {
+                        mDataSource.clear();
+                    }
                 }
                 //不拦截按键事件，交由系统继续处理
                 return false;
@@ -398,7 +400,9 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
                     updateUI();
 
                     calculation();
-                    mDataSource.clear();
+                    if (!TextUtils.isEmpty(getDataSourceUrl())) {
+                        mDataSource.clear();
+                    }
                 }
 
             }
@@ -415,7 +419,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 searchPage = 1;
-                searchData.clear();
+                searchData = new ArrayList<>();
                 searchData(idTvSearchMultipleListSelectorCell.getQuery().toString());
             }
         });
@@ -434,9 +438,9 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     private void loadMore() {
 
         // Page count is the total rounded up over the page size. For example, 45 rows with size 20
-        // gives ceil(2.25) = 3, so a request for page 4 stops here. countSize is static, so the
-        // total last set by any instance of this class is used.
-        int currentPage = (int) Math.ceil(MultipleListSelectorCell.countSize / Double.valueOf(size));
+        // gives ceil(2.25) = 3, so a request for page 4 stops here. countSize is this cell's own
+        // total.
+        int currentPage = (int) Math.ceil(countSize / Double.valueOf(size));
 
         // When the total is 0, currentPage is 0 and this check is skipped, so the first request
         // always goes out before any total is known.
@@ -560,19 +564,25 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     }
 
     /**
-     * A new SearchInfoAdapter is built on each result page. It shares searchData and the main
-     * adapter's selection list, so checks in search show up in the main list.
+     * A new SearchInfoAdapter is built on a search's first page; later pages are added to it, so
+     * the list keeps its place. It shares searchData and the main adapter's selection list, so
+     * checks in search show up in the main list.
      */
     public void setSearchDataSource(ArrayList<Rows> data, int size) {
         searchCountItemSize = size;
+        boolean firstPage = searchData.isEmpty() || idRvSearchContentMultipleListSelectorCell.getAdapter() == null;
         if (!searchData.containsAll(data)) {
             searchData.addAll(data);
         }
         idSrlSearchMultipleListSelectorCell.setVisibility(VISIBLE);
         idRvSearchContentMultipleListSelectorCell.setVisibility(VISIBLE);
-        idRvSearchContentMultipleListSelectorCell.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        if (firstPage) {
+            idRvSearchContentMultipleListSelectorCell.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-        idRvSearchContentMultipleListSelectorCell.setAdapter(new SearchInfoAdapter(getContext(), searchData, mMultipleListSelectorAdapter.getSelectData(), idTvCancelSearchMultipleListSelectorCell));
+            idRvSearchContentMultipleListSelectorCell.setAdapter(new SearchInfoAdapter(getContext(), searchData, mMultipleListSelectorAdapter.getSelectData(), idTvCancelSearchMultipleListSelectorCell));
+        } else {
+            idRvSearchContentMultipleListSelectorCell.getAdapter().notifyDataSetChanged();
+        }
 
 
     }

@@ -30,8 +30,11 @@ public class SingleListSelectorAdapter extends RecyclerView.Adapter<SingleListSe
 
     public SingleListSelectorAdapter(ArrayList<Rows> list, ArrayList<Rows> selectData) {
         mCheckStates = new SparseBooleanArray();
-        // The caller's list becomes dataSource by reference.
-        this.dataSource = list;
+        // The caller's list becomes dataSource by reference. Without one, the adapter keeps its own
+        // empty list for setDataSource to fill.
+        if (list != null) {
+            this.dataSource = list;
+        }
         if (list != null && list.size() > 0) {
             if (!this.dataSource.containsAll(list)) {
                 this.dataSource.addAll(list);

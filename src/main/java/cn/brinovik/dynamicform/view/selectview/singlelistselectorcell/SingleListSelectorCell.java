@@ -117,14 +117,15 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
             this.selectData.addAll(selectData);
         }
         // An empty selection clears the field text. Otherwise the first row's title is shown.
+        // Either way the list adapter works on this same list, which the search list also reads.
         int selectSize = this.selectData == null ? 0 : this.selectData.size();
         if (selectSize > 0) {
             //默认获取第一个答案
             idEtContentSingleListSelectorCell.setText(this.selectData.get(0).getTitle());
-            mSingleListSelectorAdapter.setSelectData(this.selectData);
         } else {
             idEtContentSingleListSelectorCell.setText("");
         }
+        mSingleListSelectorAdapter.setSelectData(this.selectData);
 
 
     }
@@ -288,7 +289,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 searchPage = 1;
-                searchData.clear();
+                searchData = new ArrayList<>();
                 searchData(idTvSearchSingleListSelectorCell.getQuery().toString());
             }
         });
@@ -296,7 +297,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchPage = 1;
-                searchData.clear();
+                searchData = new ArrayList<>();
                 searchData(query);
                 return false;
             }
@@ -333,8 +334,11 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
      */
     private void back(CustomAlertDialog mAlertDialog) {
         mAlertDialog.dismiss();
-        // Cleared so the next open reloads from page 1 and does not append to old rows.
-        mDataSource.clear();
+        // With a data URL, cleared so the next open reloads from page 1 and does not append to old
+        // rows. Rows given by setData stay.
+        if (!TextUtils.isEmpty(getDataSourceUrl())) {
+            mDataSource.clear();
+        }
         //重新计算
         updateUI(getSelectData());
         calculation(getSelectData());
@@ -566,15 +570,21 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     public void setSearchDataSource(ArrayList<Rows> searchDataSource, int countItemSize) {
         // Appends only when the batch is not entirely present. searchCountItemSize is the total
         // that bounds searchData paging.
+        boolean firstPage = searchData.isEmpty() || idRVSearchContentSingleListSelectorCell.getAdapter() == null;
         if (!searchData.containsAll(searchDataSource)) {
             this.searchData.addAll(searchDataSource);
         }
         idSrlSearchSingleListSelectorCell.setVisibility(View.VISIBLE);
         idRVSearchContentSingleListSelectorCell.setVisibility(View.VISIBLE);
-        idRVSearchContentSingleListSelectorCell.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        // A new adapter on every batch. It reads searchData and the list adapter's selection list
-        // directly, so changes show in both.
-        idRVSearchContentSingleListSelectorCell.setAdapter(new SearchInfoAdapter(getContext(), searchData, mSingleListSelectorAdapter.getSelectData(), idTvCancelSearchSingleListSelectorCell));
+        // A new adapter on a search's first page; later pages are added to it, so the list keeps
+        // its place. It reads searchData and the list adapter's selection list directly, so
+        // changes show in both.
+        if (firstPage) {
+            idRVSearchContentSingleListSelectorCell.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            idRVSearchContentSingleListSelectorCell.setAdapter(new SearchInfoAdapter(getContext(), searchData, mSingleListSelectorAdapter.getSelectData(), idTvCancelSearchSingleListSelectorCell));
+        } else {
+            idRVSearchContentSingleListSelectorCell.getAdapter().notifyDataSetChanged();
+        }
         this.searchCountItemSize = countItemSize;
     }
 
@@ -619,6 +629,8 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
             if (item.getDetail() != null) {
                 holder.subTitle.setVisibility(View.VISIBLE);
                 holder.subTitle.setText(item.getDetail());
+            } else {
+                holder.subTitle.setVisibility(View.GONE);
             }
             // Only one position's state is held at a time, which matches the single selection.
             mCheckStates.clear();
@@ -686,6 +698,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
                 for (int i = 0; i < selectData.size(); i++) {
                     if (item.getId().equals(selectData.get(i).getId())) {
                         holder.checkBox.setChecked(true);
+                        keep.put(pos, true);
                     }
                 }
             }
@@ -702,8 +715,8 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
                     holder.isChecked = isChecked;
                 }
             });
-            // This runs last, so keep has the final say on the checkbox, and any row not last
-            // clicked ends up unchecked.
+            // This runs last, so keep has the final say on the checkbox, and any row neither
+            // selected nor last clicked ends up unchecked.
             holder.checkBox.setChecked(keep.get(pos, false));
         }
 

@@ -190,9 +190,10 @@ public class MultipleSelectTreeAdapter extends RecyclerView.Adapter<MultipleSele
         holder.idCbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking toggles isChoose and keeps selectData in step. Removal matches ids
+                // Clicking flips the node against selectData, which may already hold it from the
+                // stored value or a search, and keeps isChoose in step. Removal matches ids
                 // ignoring case, while adding uses contains().
-                baseTreeNode.setChoose(!baseTreeNode.isChoose());
+                baseTreeNode.setChoose(!selectData.contains(baseTreeNode));
                 if(!baseTreeNode.isChoose()){
                     for (int i = 0 ; i < selectData.size() ; i++){
                         if (baseTreeNode.getId().equalsIgnoreCase(selectData.get(i).getId())){
@@ -219,7 +220,7 @@ public class MultipleSelectTreeAdapter extends RecyclerView.Adapter<MultipleSele
 
         // Left padding is level * retract + 5 px. For example, level 2 with retract 20 gives 45
         // px.
-        mView.setPadding(baseTreeNode.getLevel()*retract+5,5,5,5);
+        holder.itemView.setPadding(baseTreeNode.getLevel()*retract+5,5,5,5);
 
     }
 

@@ -358,12 +358,14 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     }
 
     /**
-     * Each call appends to the earlier nodes. mLinkedList then receives the whole sorted base
-     * list, including nodes from earlier calls.
+     * Each call replaces the nodes of an earlier call: the tree and the search list then hold just
+     * these rows, sorted.
      */
     public void setData(ArrayList<Rows> rows) {
         mData = rows;
         if (mData != null) {
+            mLinkedList.clear();
+            mSearchLinkedList.clear();
             for (int i = 0; i < mData.size(); i++) {
                 Rows row = mData.get(i);
                 DeptInfo deptInfo = new DeptInfo(row.getId(), row.getPId(), row.getTitle(), row.getDetail(), row.getOther1(), row.getOther2());
@@ -473,10 +475,11 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
                             searchSelectData.add(deptInfo);
                         }
                     }
-                    // The first selection made from search creates the shared list. It is then
-                    // handed to the tree adapter so the tree reflects it.
+                    // With no shared list yet, the list just edited becomes it, so later ticks and
+                    // unticks edit the one selection. It is then handed to the tree adapter so the
+                    // tree reflects it.
                     if (selectData == null) {
-                        selectData = new ArrayList<>();
+                        selectData = searchSelectData;
                     }
                     if (!selectData.containsAll(searchSelectData)) {
                         selectData.addAll(searchSelectData);

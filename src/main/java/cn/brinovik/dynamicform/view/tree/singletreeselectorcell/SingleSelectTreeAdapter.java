@@ -118,9 +118,9 @@ public class SingleSelectTreeAdapter extends RecyclerView.Adapter<SingleSelectTr
         holder.cbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing a node empties selectData first, so it holds at most one node.
-                // Unchoosing removes just that node.
-                baseTreeNode.setChoose(!baseTreeNode.isChoose());
+                // A node not in selectData is chosen, which empties selectData first, so it holds at
+                // most one node. Tapping the chosen node unchooses it.
+                baseTreeNode.setChoose(!selectData.contains(baseTreeNode));
                 if (baseTreeNode.isChoose()) {
                     selectData.clear();
                     selectData.add(baseTreeNode);

@@ -141,7 +141,7 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
 
     private void initData() {
         // selectData is still null here. setSelectData later gives the adapter its list. setData
-        // and setDataSource add into mLinkedList rather than replacing it.
+        // and setDataSource fill mLinkedList in place rather than replacing the list.
         mSingleSelectTreeAdapter = new SingleSelectTreeAdapter(getContext(), mLinkedList, selectData);
     }
 
@@ -323,9 +323,11 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
      */
     public void setData(ArrayList<Rows> data) {
         // A null list is stored but leaves the tree and search source unchanged. Otherwise the
-        // nodes are appended to the ones already present.
+        // nodes replace the ones already present.
         this.mData = data;
         if (mData != null) {
+            mLinkedList.clear();
+            mSearchLinkedList.clear();
             for (int i = 0; i < mData.size(); i++) {
                 Rows rows = mData.get(i);
                 DeptInfo deptInfo = new DeptInfo(rows.getId(), rows.getPId(), rows.getTitle(), rows.getDetail(), rows.getOther1(), rows.getOther2());
