@@ -100,8 +100,8 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
     private SelectImageInfo selectImageInfo;
     /**
      * Called when the dynamic form raises a button event. The loading dialog opened here is closed
-     * by submit's callbacks, or by updateIMG when no local files remain. Pending images from the
-     * last picker result are uploaded before the form is submitted.
+     * by submit's callbacks, or by updateIMG when an upload fails. Pending images from the last
+     * picker result are uploaded before the form is submitted.
      */
     private final OnFormButtonClickListener formButtonClickListener = new OnFormButtonClickListener() {
         @Override
@@ -558,7 +558,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
     /**
      * Uploads locally picked images for the control one at a time, then submits the form. The list
      * is filtered in place, and since the caller passes upFileList, that field is changed too. If
-     * nothing is left after filtering, only the loading dialog is closed and submit is not called.
+     * nothing is left after filtering, the form is submitted at once.
      */
     private void updateIMG(final ArrayList<String> photo, final String controlId, final HashMap<String, String> queryMap, final String url) {
         if (photo == null || photo.size() == 0) {
@@ -632,7 +632,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                                 // Submit happens inside the loop, right after the last file is
                                 // handled, so it follows every upload. The catch ends the whole
                                 // loop, so an IOException on any file means submit and the clear
-                                // are never reached.
+                                // are never reached; the catch closes the dialog and says so.
                                 if (i == photo.size() - 1) {
                                     submit(queryMap, url);
                                     // upFileList is cleared only after a submit with uploads, so
@@ -643,7 +643,15 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                             }
 
                         } catch (IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.close();
+                                    }
+                                    Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,6 +96,13 @@ public class SynergyActivityTest extends ServerTestBase {
         waitFor(() -> list.getTranslationY() == 0);
     }
 
+    /** Lays the view out one screenful tall (1080 x 1000). */
+    private static void layOutScreenful(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1000);
+    }
+
     @Test
     public void tabsListTheUsersEventsFifteenAPageWithRefreshAndLoadMore() {
         logIn("admin", "123456");
@@ -115,7 +123,17 @@ public class SynergyActivityTest extends ServerTestBase {
         assertEquals("办公用品采购单-签字笔", text(todo.getChildAt(1), R.id.id_tv_publish_title));
         assertEquals(View.VISIBLE, todo.getChildAt(1).findViewById(R.id.id_tlv_msg_read_status).getVisibility());
 
-        pull(todo, -400);
+        // scrolled to the bottom of a screenful, a load more keeps the rows in view where they were
+        SmartRefreshLayout layout = (SmartRefreshLayout) todo.getParent();
+        layOutScreenful(layout);
+        todo.scrollToPosition(14);
+        layOutScreenful(layout);
+        int top = ((LinearLayoutManager) todo.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(top > 0);
+        drag(layout, -400);
+        waitFor(() -> todo.getTranslationY() == 0);
+        layOutScreenful(layout);
+        assertEquals(top, ((LinearLayoutManager) todo.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(22, titles(todo).size());
         assertEquals("费用报销单-资料打印费", titles(todo).get(21));
         pull(todo, -400);

@@ -1,5 +1,6 @@
 package cn.brinovik.app.rdp.dynamicformandroid.synergy;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -13,9 +14,12 @@ import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.fragment.EventRedoFragment;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.fragment.EventTodoFragment;
+import cn.brinovik.conn.utils.SPreUtils;
 import cn.brinovik.dynamicform.view.back.BackView;
 import cn.brinovik.dynamicform.view.buttoncell.ButtonCell;
 import cn.brinovik.dynamicform.view.form.FormView;
+import cn.brinovik.dynamicform.viewinfo.SelectImageInfo;
+import cn.brinovik.dynamicform.viewinfo.ServerStoreImages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyActivityTest.pull;
@@ -82,6 +89,23 @@ public class SynergyDetailActivityTest extends ServerTestBase {
         bar.getChildAt(buttons(form).indexOf(caption)).findViewById(R.id.id_btn_button_cell).performClick();
     }
 
+    /** The photo picker's answer for a photo cell: one image, a stored address or a file on the device. */
+    static Intent picked(String controlId, String path) {
+        ServerStoreImages image = new ServerStoreImages();
+        image.setUrlFileName(path);
+        SelectImageInfo info = new SelectImageInfo();
+        info.setControlId(controlId);
+        info.setImgPath(new ArrayList<>(Collections.singletonList(image)));
+        return new Intent().putExtra("IMAGE_PICK_NAME", info);
+    }
+
+    /** A photo file on the device. */
+    static String photoFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file.getAbsolutePath();
+    }
+
     /** Rows of a record list, each as the texts of the given views joined by "|". */
     private static List<String> rows(RecyclerView list, int... ids) {
         layOutTall((View) list.getParent());
@@ -103,7 +127,7 @@ public class SynergyDetailActivityTest extends ServerTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the diagram is scaled to the dialog: drawn for real
-    public void rowOpensTheEventsFormRecordsAndDiagram() {
+    public void rowOpensTheEventsFormRecordsAndDiagram() throws Exception {
         logIn("admin", "123456");
         SynergyDetailActivity screen = open(fromRow(SynergyDetailActivity.class, "E001", 1, E001));
         FormView form = form(screen);
@@ -138,6 +162,17 @@ public class SynergyDetailActivityTest extends ServerTestBase {
         BackView back = diagram.findViewById(R.id.id_bv_workflow_img);
         back.findViewById(R.id.id_tv_back).performClick();
         assertFalse(diagram.isShowing());
+
+        // only stored photos picked: nothing to upload, the form is sent
+        screen.onActivityResult(10246, Activity.RESULT_OK, picked("receipts", server.baseUrl() + "/img/receipt_1.png"));
+        press(form, "保存");
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a photo from the device while the network is gone: the dialog closes and says so
+        screen.onActivityResult(10246, Activity.RESULT_OK, picked("receipts", photoFile()));
+        SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:1");
+        press(form, "保存");
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -93,9 +93,15 @@ public class EventRedoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
                 contentBeans.addAll(contentBean);
             }
         }
-        MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
-        idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        idRvTodoList.setAdapter(adapter);
+        // Page 1 gets a new adapter; a later page is only announced to it, so the list keeps its
+        // place.
+        if (currentPage == 1 || idRvTodoList.getAdapter() == null) {
+            MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
+            idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            idRvTodoList.setAdapter(adapter);
+        } else {
+            idRvTodoList.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

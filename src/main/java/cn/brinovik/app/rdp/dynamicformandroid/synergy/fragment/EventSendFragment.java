@@ -99,11 +99,15 @@ public class EventSendFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
                 }
             }
         }
-        // A fresh adapter and layout manager are set on every response, and they always show the
-        // full accumulated list.
-        MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
-        idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        idRvTodoList.setAdapter(adapter);
+        // Page 1 gets a fresh adapter and layout manager over the accumulated list; a later page is
+        // only announced to the adapter, so the list keeps its place.
+        if (currentPage == 1 || idRvTodoList.getAdapter() == null) {
+            MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
+            idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            idRvTodoList.setAdapter(adapter);
+        } else {
+            idRvTodoList.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

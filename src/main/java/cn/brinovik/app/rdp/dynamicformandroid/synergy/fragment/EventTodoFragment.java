@@ -94,10 +94,15 @@ public class EventTodoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
                 }
             }
         }
-        // The adapter is rebuilt over the whole list on every response.
-        MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
-        idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        idRvTodoList.setAdapter(adapter);
+        // Page 1 rebuilds the adapter over the whole list; a later page is only announced to it, so
+        // the list keeps its place.
+        if (currentPage == 1 || idRvTodoList.getAdapter() == null) {
+            MsgInfoAdapter adapter = new MsgInfoAdapter(getContext(), contentBeans);
+            idRvTodoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            idRvTodoList.setAdapter(adapter);
+        } else {
+            idRvTodoList.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FormFragment extends BaseFragmentCommon {
     private SelectImageInfo selectImageInfo;
     /**
      * A button click opens the loading dialog and collects the submit parameters. The dialog is
-     * closed later by submit's callbacks, or by updateIMG when no file is left to upload.
+     * closed later by submit's callbacks, or by updateIMG when an upload fails.
      */
     private final OnFormButtonClickListener formButtonClickListener = new OnFormButtonClickListener() {
         @Override
@@ -379,7 +379,7 @@ public class FormFragment extends BaseFragmentCommon {
 
     /**
      * initData and onResume both read the activity's current data and call createView when it is
-     * non-null.
+     * non-null; onResume only while no form has been made yet.
      */
     @Override
     public void initData() {
@@ -433,8 +433,8 @@ public class FormFragment extends BaseFragmentCommon {
 
     /**
      * Removes entries that are already on the server, uploads the rest one at a time on a pool
-     * thread, then submits after the last file. If the list is empty on entry, this submits at
-     * once. If only server URLs were in it, the dialog is closed and nothing is submitted.
+     * thread, then submits after the last file. If the list is empty on entry, or only server URLs
+     * were in it, this submits at once.
      */
     private void updateIMG(ArrayList<String> photo, String controlId, HashMap<String, String> params, String uuid) {
         if (photo == null || photo.size() == 0) {
@@ -508,7 +508,8 @@ public class FormFragment extends BaseFragmentCommon {
                                 }
                                 // submit runs from the last pass, after the final upload, and
                                 // upFileList is cleared afterwards. An IOException from any upload
-                                // leaves the loop, so neither step is reached.
+                                // leaves the loop, so neither step is reached; the catch closes
+                                // the dialog and says so.
                                 if (i == photo.size() - 1) {
                                     submit(params, uuid);
                                     upFileList.clear();
@@ -516,6 +517,15 @@ public class FormFragment extends BaseFragmentCommon {
                                 LogUtils.e("i==" + i);
                             }
                         } catch (IOException e) {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.close();
+                                        Toast.makeText(getContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
                         }
                     }
                 });
