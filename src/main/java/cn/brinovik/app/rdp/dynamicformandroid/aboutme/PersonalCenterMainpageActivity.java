@@ -56,8 +56,8 @@ public class PersonalCenterMainpageActivity extends BaseActivity implements View
     protected void onResume() {
         super.onResume();
         // Reloads the avatar every time the page comes back to the foreground, so a photo changed
-        // on the avatar screen appears here. Nothing loads while no base URL is stored.
-        if (!TextUtils.isEmpty(baseUrlAddress)) {
+        // on the avatar screen appears here. Nothing loads while no base URL or no user is stored.
+        if (!TextUtils.isEmpty(baseUrlAddress) && loginResultModel.getResultData().getUser() != null) {
             // The photo URL is the base address plus the user's relative path. For example, base
             // "X" and path "/p.jpg" give "X/p.jpg".
             String photoUrl = baseUrlAddress + loginResultModel.getResultData().getUser().getUserPhotoUrl();
@@ -140,8 +140,8 @@ public class PersonalCenterMainpageActivity extends BaseActivity implements View
             case R.id.btn_exit:
                 ToastUtils.showCenterToast(this, "退出当前账号");
                 SPreUtils.setBoolean("AUTO_LOGIN", false);
-                // The server logout request is sent only when a base URL is stored. The login
-                // screen is opened below either way.
+                // The server logout request is sent only when a base URL is stored; the login
+                // screen then opens once the logout has succeeded, else at once.
                 if (!TextUtils.isEmpty(baseUrlAddress)) {
                     loadingDialog = getLoadingDialog("退出登录！", "退出成功，即将回到登录界面！", "退出异常！");
                     String logoutUrl = baseUrlAddress+"/appLoginController.do?logout";
@@ -171,8 +171,9 @@ public class PersonalCenterMainpageActivity extends BaseActivity implements View
                                     loadingDialog.close();
                                 }
                             });
+                } else {
+                    IntentUtils.startActivityAndFinish(PersonalCenterMainpageActivity.this, LoginActivity.class);
                 }
-                IntentUtils.startActivityAndFinish(PersonalCenterMainpageActivity.this, LoginActivity.class);
                 break;
             case R.id.id_ib_sms_btn_other_more:
                 IntentUtils.startActivityAndFinish(PersonalCenterMainpageActivity.this, UpdataUserPhoto.class);

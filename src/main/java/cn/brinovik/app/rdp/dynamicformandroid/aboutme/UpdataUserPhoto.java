@@ -138,7 +138,7 @@ public class UpdataUserPhoto extends BaseActivity {
                         }
                     }
 
-                }).dispose();
+                });
 
     }
     /**

@@ -104,6 +104,8 @@ public class DynamicTableActivity extends BaseMvpActivity {
                                     Toast.makeText(getApplicationContext(), viewsInfo.getResultMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            loadingDialog.loadFailed();
                         }
                     }
                 });
@@ -160,8 +162,8 @@ public class DynamicTableActivity extends BaseMvpActivity {
                             LogUtils.e("search" + response);
                             loadingDialog.close();
                             closeAnimator(view);
-                            ListSelectData data = GsonUtil.jsonToBean(response, ListSelectData.class);
-                            if (data.getResultCode() == 1) {
+                            ListSelectData data = CheckedUtils.isJson(response) ? GsonUtil.jsonToBean(response, ListSelectData.class) : null;
+                            if (data != null && data.getResultCode() == 1) {
                                 Toast.makeText(getApplicationContext(), "搜索成功", Toast.LENGTH_SHORT).show();
                                 ListSelectData.ResultDataBean resultData = data.getResultData();
                                 if (resultData != null) {
@@ -275,7 +277,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.e(response);
-                            ListSelectData data = GsonUtil.jsonToBean(response, ListSelectData.class);
+                            ListSelectData data = CheckedUtils.isJson(response) ? GsonUtil.jsonToBean(response, ListSelectData.class) : null;
                             if (data != null) {
                                 ListSelectData.ResultDataBean resultData1 = data.getResultData();
                                 if (resultData1 != null) {
@@ -365,8 +367,8 @@ public class DynamicTableActivity extends BaseMvpActivity {
                         try {
                             // Each execute() call here is synchronous, which is why this loop runs
                             // off the main thread; files go one after another in list order. An
-                            // IOException on any file leaves the loop, so submit is not reached
-                            // and upFileList keeps its entries.
+                            // IOException on any file leaves the loop, so submit is not reached,
+                            // the dialog closes with a message and upFileList keeps its entries.
                             for (int i = 0; i < photo.size(); i++) {
                                 File file = new File(photo.get(i));
                                 ResponseBody body = OkHttpUtils.post()
@@ -425,6 +427,15 @@ public class DynamicTableActivity extends BaseMvpActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.close();
+                                    }
+                                }
+                            });
+                            ToastUtils.showCenterToast(DynamicTableActivity.this, "图片上传失败");
                         }
                     }
                 });

@@ -297,7 +297,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
                                     // itemJumpParam must be a JSON object. Malformed or non-object
                                     // input throws and only shows the toast.
                                     Map map = new Gson().fromJson(itemJumpParam, Map.class);
-                                    String packageName = (String) map.get("packageName ");
+                                    String packageName = (String) map.get("packageName");
                                     String server = (String) map.get("server");
                                     String customUserId = (String) map.get("customUserId");
                                     String itemDownloadUrl = desktopItemBean.getItemDownloadUrl();
@@ -323,11 +323,13 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
                                         public void accept(Boolean aBoolean) throws Exception {
                                             // The template id is kept in preferences so that
                                             // onActivityResult can read it after the scanner
-                                            // returns.
-                                            SPreUtils.setString("templateId", desktopItemBean.getExtendField());
-                                            initScanqrc();
+                                            // returns. A refused permission opens nothing.
+                                            if (aBoolean) {
+                                                SPreUtils.setString("templateId", desktopItemBean.getExtendField());
+                                                initScanqrc();
+                                            }
                                         }
-                                    }).dispose();
+                                    });
                                 }
                                 break;
                         }

@@ -101,6 +101,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenterImp
                     SPreUtils.setBoolean("AUTO_LOGIN", true);
                 }
                 mPresent.login(loginUser);
+                return; // 已在登录，不再为消息页登录第二次
             }
         }
         if (SPreUtils.getBoolean("isOpenMessageWeb")) {
@@ -145,14 +146,14 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenterImp
                 startActivityForResult(i, 2);
                 break;
             case R.id.id_cb_auto_login:
-                loginUser.setRememberPwd(true);
+                loginUser.setRememberPwd(loginUser.isAutoLogin() || mLayoutBinding.idCbRememberPwdLogin.isChecked());
                 SPreUtils.setBoolean("REMEMBER_PWD", loginUser.isRememberPwd());
                 SPreUtils.setBoolean("AUTO_LOGIN", loginUser.isAutoLogin());
-                SPreUtils.setString("USER_LOGIN_INFO", GsonUtil.objectToJsonString(loginUser));
+                SPreUtils.setString("USER_LOGIN_INFO", loginUser.toSavedJson());
                 break;
             case R.id.id_cb_remember_pwd_login:
                 SPreUtils.setBoolean("REMEMBER_PWD", loginUser.isRememberPwd());
-                SPreUtils.setString("USER_LOGIN_INFO", GsonUtil.objectToJsonString(loginUser));
+                SPreUtils.setString("USER_LOGIN_INFO", loginUser.toSavedJson());
                 break;
         }
     }

@@ -99,7 +99,7 @@ public class SettingIpActivity extends BaseMvpActivity<ISettingIpView,SettingIpP
                             initScanqrc();
                         }
                     }
-                }).dispose();
+                });
             break;
         }
     }

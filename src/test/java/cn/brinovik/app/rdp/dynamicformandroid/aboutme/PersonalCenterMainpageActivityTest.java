@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,12 @@ public class PersonalCenterMainpageActivityTest extends ServerTestBase {
         String token = SPreUtils.getString("token");
         assertTrue(post(server.baseUrl(), "checkToken", "token", token).get("resultData").getAsBoolean());
 
-        Activity profile = Robolectric.buildActivity(PersonalCenterMainpageActivity.class).setup().get();
+        final Activity profile = Robolectric.buildActivity(PersonalCenterMainpageActivity.class).setup().get();
         profile.findViewById(R.id.btn_exit).performClick();
         assertEquals("退出当前账号", ShadowToast.getTextOfLatestToast());
+        // 服务器确认退出后才打开登录页，且只打开一次
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(profile.isFinishing());
@@ -94,11 +98,16 @@ public class PersonalCenterMainpageActivityTest extends ServerTestBase {
 
         waitFor(() -> !post(server.baseUrl(), "checkToken", "token", token).get("resultData").getAsBoolean());
         assertEquals(0, post(server.baseUrl(), "refreshDeskTopList", "token", token).get("resultCode").getAsInt());
-        // 登录页不再自行登录进首页（服务器应答后可能再打开一次登录页）
+        // 登录页不再自行登录进首页
         idle(1000);
-        for (Intent i; (i = shadowOf(again).getNextStartedActivity()) != null; ) {
-            assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
-        }
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginDataWithoutAUserStillOpens() {
+        SPreUtils.setString("LOGIN_DATA", "{\"resultCode\":1,\"resultData\":{\"token\":\"t1\"}}");
+        Activity profile = Robolectric.buildActivity(PersonalCenterMainpageActivity.class).setup().get();
+        assertEquals("", text(profile, R.id.id_tv_center_username));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package cn.brinovik.app.rdp.dynamicformandroid.conn;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +21,30 @@ import cn.brinovik.dynamicform.view.conn.DetailActivity;
 import cn.brinovik.dynamicform.view.conn.NameDetailActivity;
 import cn.brinovik.dynamicform.view.formsectiondescriptor.ConnFormSectionDescriptor;
 import cn.brinovik.dynamicform.view.switchbuttoncell.SwitchButtonCell;
+import cn.brinovik.dynamicform.viewinfo.SelectImageInfo;
+import cn.brinovik.dynamicform.viewinfo.ServerStoreImages;
+import cn.brinovik.conn.utils.SPreUtils;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -274,5 +290,69 @@ public class DynamicTableActivityTest extends FormTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("订书机", server.store().fieldValue(formId, "goods"));
         assertEquals(1, server.store().eventState(formId, "admin"));
+    }
+
+    /** Another web server in the server's place, answering every call with an HTML page. */
+    private static HttpServer htmlPage() throws IOException {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] html = "<html><body>请先登录</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        return page;
+    }
+
+    @Test
+    public void anHtmlPageInsteadOfAReplyEndsTheWait() throws Exception {
+        HttpServer page = htmlPage();
+        try {
+            open("T_EXPENSE");
+            tap(in("project", R.id.id_et_content_single_list_selector_cell));
+            RecyclerView list = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
+            waitFor(() -> count(list) == 20);
+            SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + page.getAddress().getPort() + "/ythrdp");
+            ShadowToast.reset();
+            pull(inDialog(R.id.id_srl_list_single_list_selector_cell), -400);
+            awaitLoadingDialog();
+            assertEquals(20, count(list));
+            ((SearchView) inDialog(R.id.id_tv_search_single_list_selector_cell)).setQuery("P2", true);
+            awaitLoadingDialog();
+            assertEquals(null, ShadowToast.getLatestToast());
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTableActivity.class)
+                    .putExtra("DYNAMIC_ID", "T_INSPECT");
+            DynamicTableActivity other = Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().get();
+            Dialog creating = ShadowDialog.getLatestDialog();
+            waitFor(() -> "创建失败".contentEquals(((TextView) creating.findViewById(R.id.id_tv_loading_dialog)).getText()));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(creating.isShowing());
+            assertEquals(0, ((ViewGroup) other.findViewById(R.id.id_ll_test_container_form_view)).getChildCount());
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedEndsTheWaitWithAMessage() throws Exception {
+        open("T_INSPECT");
+        pickToday("inspectDate");
+        type("inspectResult", R.id.id_et_value_text_cell, "正常");
+        // The picker hands back a photo that is gone from the device when the form is sent.
+        tap(in("inspectPhotos", R.id.id_et_content_multiple_photo_selector_cell));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        SelectImageInfo picked = (SelectImageInfo) pick.intent.getSerializableExtra("IMAGE_LIST_NAME");
+        File photo = new File(screen.getCacheDir(), "gone.png");
+        ServerStoreImages image = new ServerStoreImages();
+        image.setUrlFileName(photo.getAbsolutePath());
+        picked.setImgPath(new ArrayList<>(Arrays.asList(image)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICK_NAME", picked));
+        press("提交");
+        waitForToast("图片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,14 +11,18 @@ import cn.brinovik.app.rdp.dynamicformandroid.home.HomeActivity;
 import cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel;
 import cn.brinovik.conn.utils.SPreUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,14 +80,56 @@ public class LoginActivityTest extends ServerTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(shadowOf(second).getNextStartedActivity());
 
-        // With auto login ticked too, the next login screen logs in by itself.
+        // With auto login ticked too, the next login screen logs in by itself, once even when a
+        // message page is waiting to be opened.
         second.findViewById(R.id.id_cb_auto_login).performClick();
+        SPreUtils.setBoolean("isOpenMessageWeb", true);
         final LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> shadowOf(third).peekNextStartedActivity() != null);
         Intent home = shadowOf(third).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         LoginResultModel reply = (LoginResultModel) home.getSerializableExtra("USER_LOGIN_INFO");
         assertEquals("zhangsan", reply.getResultData().getUser().getUserLoginName());
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(third).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPasswordTheUserDidNotAskToRememberIsNotStored() {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.id_et_user_name_login, "zhangsan");
+        type(login, R.id.id_et_pwd_login, "abc123");
+        // Auto login ticked and unticked again leaves remember-password off.
+        login.findViewById(R.id.id_cb_auto_login).performClick();
+        login.findViewById(R.id.id_cb_auto_login).performClick();
+        assertFalse(SPreUtils.getBoolean("REMEMBER_PWD"));
+        login.findViewById(R.id.id_cb_remember_pwd_login).performClick();
+        login.findViewById(R.id.id_cb_remember_pwd_login).performClick();
+        assertFalse(SPreUtils.getString("USER_LOGIN_INFO").contains("abc123"));
+
+        login.findViewById(R.id.id_btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        assertFalse(SPreUtils.getString("USER_LOGIN_INFO").contains("abc123"));
+    }
+
+    @Test
+    public void anErrorStatusInsteadOfAReplyShowsTheServerError() throws Exception {
+        // The address is some other web server, which answers 404.
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        try {
+            SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + other.getAddress().getPort() + "/ythrdp");
+            assertNull(logIn("admin", "123456"));
+            assertEquals("服务器错误！请检查！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -51,9 +51,12 @@ public class UsualTemplateAdapter extends RecyclerView.Adapter<UsualTemplateAdap
         final ConnTemplateModel.ResultDataBean resultDataBean = mResultDataBeans.get(pos);
 
         binding.setResult(resultDataBean);
-        // Only leaf entries keep their checkbox. Non-leaf rows hide it here.
+        // Only leaf entries show their checkbox. Non-leaf rows hide it here, and a reused row
+        // shows it again for a leaf.
         if (!resultDataBean.isIsLeaf()) {
             binding.idCbUsualTemplateItems.setVisibility(View.GONE);
+        } else {
+            binding.idCbUsualTemplateItems.setVisibility(View.VISIBLE);
         }
         binding.idCbUsualTemplateItems.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,10 @@
 package cn.brinovik.app.rdp.dynamicformandroid.login.model;
 
+import cn.brinovik.conn.utils.gson.GsonUtil;
+
 /**
  * <pre>
- *     desc   : 登录信息，登录页面双向绑定（loginUser），并以 JSON 存在 USER_LOGIN_INFO 中
+ *     desc   : 登录信息，登录页面双向绑定（loginUser），并以 JSON 存在 USER_LOGIN_INFO 中（不记住密码时不含密码）
  * </pre>
  */
 
@@ -66,5 +68,16 @@ public class LoginModel {
 
     public void setPushToken(String pushToken) {
         this.pushToken = pushToken;
+    }
+
+    /**
+     * 存入 USER_LOGIN_INFO 的 JSON：只有记住密码（自动登录也会记住）时才带密码
+     */
+    public String toSavedJson() {
+        LoginModel saved = GsonUtil.jsonToBean(GsonUtil.objectToJsonString(this), LoginModel.class);
+        if (!saved.isRememberPwd()) {
+            saved.setPassword("");
+        }
+        return GsonUtil.objectToJsonString(saved);
     }
 }

@@ -1,6 +1,7 @@
 package cn.brinovik.app.rdp.dynamicformandroid.home.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -8,9 +9,13 @@ import android.view.View;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.ServerTestBase;
 import cn.brinovik.app.rdp.dynamicformandroid.conn.DynamicTableActivity;
+import cn.brinovik.app.rdp.dynamicformandroid.home.adapter.UsualTemplateAdapter;
+import cn.brinovik.app.rdp.dynamicformandroid.home.model.ConnTemplateModel;
+import cn.brinovik.conn.utils.gson.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -51,5 +56,20 @@ public class SelectUsualFormTemplateActivityTest extends ServerTestBase {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DynamicTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T_EXPENSE", next.getStringExtra("DYNAMIC_ID"));
+    }
+
+    @Test
+    public void aRowReusedForALeafShowsItsCheckbox() {
+        // A folder and a template shown in turn by one row, as when the list scrolls.
+        RecyclerView.Adapter adapter = new UsualTemplateAdapter(GsonUtil.jsonToList(
+                "[{\"id\":\"F1\",\"title\":\"报表\",\"isLeaf\":false},{\"id\":\"T_EXPENSE\",\"title\":\"费用报销单\",\"isLeaf\":true}]",
+                ConnTemplateModel.ResultDataBean.class));
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.id_cb_usual_template_items).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.id_cb_usual_template_items).getVisibility());
     }
 }

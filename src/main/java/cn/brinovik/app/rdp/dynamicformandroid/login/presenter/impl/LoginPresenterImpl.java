@@ -55,11 +55,15 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 loginView.closeLoadDialog();
                 JsonObject jsonObjectBase = response.body();
+                if (jsonObjectBase == null) { // 非成功的HTTP状态没有应答体
+                    loginView.showErrorMsg("服务器错误！请检查！");
+                    return;
+                }
                 SPreUtils.setString("LOGIN_DATA", GsonUtil.objectToJsonString(jsonObjectBase));
                 LoginResultModel loginResultModel = GsonUtil.jsonToBean(GsonUtil.objectToJsonString(jsonObjectBase), LoginResultModel.class);
                 if (loginResultModel.getResultCode() == 1) {
                     SPreUtils.setString("LoginTokenTag", loginResultModel.getResultData().getToken()); //将用户的token值存储到本地
-                    SPreUtils.setString("USER_LOGIN_INFO", GsonUtil.objectToJsonString(loginInfo));
+                    SPreUtils.setString("USER_LOGIN_INFO", loginInfo.toSavedJson());
                     SPreUtils.setBoolean("isLoginOpenApp", true);
                     loginView.goToHome(loginResultModel);
                 } else {
