@@ -112,7 +112,7 @@ public class RightDiaView extends View {
      */
     private void drawDynamic(Canvas canvas) {
         if (progress < 100)
-            progress += speed;
+            progress = Math.min(progress + speed, 100);
         // Integer sweep starting at 235 degrees: progress 50 gives 50*360/100 = 180 degrees.
         canvas.drawArc(rectF, 235, progress * 360 / 100, false, mPaint);
         int centerpoint = mWidth / 2;//可以绘制大正圆的半径
@@ -122,8 +122,8 @@ public class RightDiaView extends View {
         int range = mWidth / 2 - 8;
         if (progress == 100) {
             if (line1_x < range / 3) {
-                line1_x += speed;
-                line1_y += speed;
+                line1_x = Math.min(line1_x + speed, range / 3);
+                line1_y = Math.min(line1_y + speed, range / 3);
             }
             canvas.drawLine(min_x, centerpoint, min_x + line1_x, centerpoint + line1_y, mPaint);
             // This seeds the second stroke at the end of the first. It then pushes line1_x past

@@ -40,10 +40,9 @@ public class JsonFormatParser implements JsonDeserializer<BaseResultData> {
             baseResultData.setResultData(fromJsonObject(str, mClass));
             baseResultData.setDataType(0);
         } else if (jsonObject.get("resultData").isJsonPrimitive() && !jsonObject.get("resultData").isJsonNull()) {//判断是否是字符串  并转换
-            // A string primitive's toString keeps its outer quotes and escapes. Dropping both
-            // turns embedded JSON back into parseable text. Example: "[{\"a\":1}]" becomes
-            // [{"a":1}].
-            str = str.substring(1, str.length() - 1).replaceAll("\\\\", "");
+            // getAsString gives the string's own text, its escapes undone once, so embedded JSON
+            // comes back as parseable text. Example: "[{\"a\":1}]" becomes [{"a":1}].
+            str = jsonObject.get("resultData").getAsString();
             // Matching either end is enough to pick a branch. The parsers below still require the
             // whole text to be valid.
             if (str.startsWith("[") || str.endsWith("]")) {//判断是否是数组

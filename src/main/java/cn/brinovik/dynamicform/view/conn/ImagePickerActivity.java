@@ -115,8 +115,9 @@ public class ImagePickerActivity extends BaseActivity {
                     if (mUpdateImageList == null || mUpdateImageList.size() != 9) {
                         //申请权限
                         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
-                        // The picker opens only if the permission result is granted. Each pick
-                        // allows up to nine photos, and onActivityResult appends them to the
+                        // The picker opens only if the permission result is granted, which may
+                        // come later, after the system dialog. Each pick allows only the photos
+                        // still free of the nine, and onActivityResult appends them to the
                         // existing ones instead of replacing them.
                         mRxPermissions.request(permissions).subscribe(new Consumer<Boolean>() {
                             @Override
@@ -125,14 +126,14 @@ public class ImagePickerActivity extends BaseActivity {
                                 if (granted) {
                                     //加载ImagePick
                                     PhotoPicker.builder()
-                                            .setPhotoCount(9)
+                                            .setPhotoCount(9 - mUpdateImageList.size())
                                             .setShowCamera(true)
                                             .setShowGif(true)
                                             .setPreviewEnabled(false)
                                             .start(ImagePickerActivity.this, REQUEST_CODE_IMAGE_CHOOSE);
                                 }
                             }
-                        }).dispose();
+                        });
                     }
                 } else {//大图
                     // Any image cell opens the viewer with the whole list, not only the tapped
@@ -162,16 +163,19 @@ public class ImagePickerActivity extends BaseActivity {
 
     /**
      * Rebuilds selectImageInfo's image list from mUpdateImageList so the caller gets the current
-     * order. Each entry is a new ServerStoreImages holding only the URL, so earlier ids are not
-     * carried over. selectImageInfo and its image list must be non-null here.
+     * order. Each entry is a new ServerStoreImages holding the URL; the stored images, which come
+     * first in the same order, keep their ids. selectImageInfo and its image list must be non-null
+     * here.
      */
     private void back(){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
+        ArrayList<ServerStoreImages> stored = new ArrayList<>(selectImageInfo.getImgPath());
         selectImageInfo.getImgPath().clear();
         for (int i = 0; i < mUpdateImageList.size(); i++) {
             ServerStoreImages serverStoreImages = new ServerStoreImages();
             serverStoreImages.setUrlFileName(mUpdateImageList.get(i));
+            serverStoreImages.setId(i < stored.size() ? stored.get(i).getId() : null);
             selectImageInfo.getImgPath().add(serverStoreImages);
         }
         bundle.putSerializable("IMAGE_PICK_NAME", selectImageInfo);
@@ -295,7 +299,6 @@ public class ImagePickerActivity extends BaseActivity {
                 holder.idIVPic.setImageResource(R.mipmap.image_show_picker_add);
             }
 
-            notifyDataSetChanged();
             return convertView;
         }
 
@@ -352,11 +355,11 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     /**
-     * Posts to the image URL with the base server address prefixed. deleteImageUrl is sent only as
-     * a parameter. Empty strings stand in for a missing form, control or image id.
+     * Posts to deleteImageUrl with the base server address prefixed, and sends it as a parameter
+     * too. Empty strings stand in for a missing form, control or image id.
      */
     private void deleteImage(String deleteImageUrl, String formId, String controlId, String id, String token,final String url){
-        final String s = CheckedUtils.addBaseServerIP(url);
+        final String s = CheckedUtils.addBaseServerIP(deleteImageUrl);
         OkHttpUtils.post().url(s)
                 .addParams("deleteImageUrl",deleteImageUrl)
                 .addParams("formId",formId)

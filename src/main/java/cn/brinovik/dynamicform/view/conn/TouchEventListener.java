@@ -32,20 +32,22 @@ public class TouchEventListener implements View.OnTouchListener {
                 eventListener.touchListener();
                 lastX=(int) event.getRawX();
                 lastY=(int) event.getRawY();
+                dx = 0;
+                dy = 0;
                 LogUtils.e("down");
                 break;
             case MotionEvent.ACTION_MOVE:// 手指移动时记录滑动距离
                 LogUtils.e("ACTION_MOVE");
-                dx = (int) event.getRawX() - lastX;
-                dy = (int) event.getRawY() - lastY;
+                dx += (int) event.getRawX() - lastX;
+                dy += (int) event.getRawY() - lastY;
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                // dx and dy hold only the last move step, not the distance since the touch went
-                // down. Both must reach 15 px to skip moveListener, so a step of 20 px across and
-                // 3 px down still calls it. They are reset only when moveListener fires.
-                if (Math.abs(dx) >= 15 && Math.abs(dy) >= 15){
+                // dx and dy hold the distance moved since the touch went down. A move of 15 px or
+                // more on either axis is a scroll or drag and skips moveListener; only a touch that
+                // stays put calls it.
+                if (Math.abs(dx) >= 15 || Math.abs(dy) >= 15){
                     //DO NOTHING
                 }else {
                     eventListener.moveListener();

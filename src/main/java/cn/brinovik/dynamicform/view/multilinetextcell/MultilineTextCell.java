@@ -139,23 +139,23 @@ public class MultilineTextCell
     }
 
     public void setKeyboardType(int keyboardType) {
-        // 2 gives decimal numbers and 4 gives whole numbers. 1, 3 and any other value give plain
-        // text.
+        // 2 gives decimal numbers and 4 gives whole numbers. 1, 3 and any other value give
+        // multi-line text.
         switch (keyboardType) {
             case 1:
-                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT);
+                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
             case 2:
                 idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case 3:
-                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT);
+                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
             case 4:
                 idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             default:
-                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT);
+                idEtValueMultilineTextCell.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
         }
     }

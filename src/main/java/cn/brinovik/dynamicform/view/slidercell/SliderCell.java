@@ -256,6 +256,7 @@ public class SliderCell extends ConnFormWriteCell<String> {
 
     public void setProgress(int progress) {
         idSbSizeSliderCell.setProgress(progress);
+        idTvValueSliderCell.setText(NumberFormatUtils.numberFormat(getValue()));
     }
 
 }

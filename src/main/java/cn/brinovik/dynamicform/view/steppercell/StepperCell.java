@@ -41,12 +41,12 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
     private boolean isCalculate;
 
     /**
-     * These are static, so every StepperCell shares one set of limits and one step. The last
-     * constructor or setMinValueAndMaxValue call decides them for all cells.
+     * Each StepperCell has its own limits and step, set by its constructor and
+     * setMinValueAndMaxValue.
      */
-    private static volatile float stepperCellMaxValue = 0;
-    private static volatile float stepperCellMinValue = 0;
-    private static volatile int stepperCellStepper = 1;
+    private volatile float stepperCellMaxValue = 0;
+    private volatile float stepperCellMinValue = 0;
+    private volatile int stepperCellStepper = 1;
     private String stepperCellTitle;
 
     @Override
@@ -192,10 +192,10 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
 
             // Text that is not a number makes Float.parseFloat throw.
             float v1 = Float.parseFloat(value);
-            // The limit is checked before the step is added, so the result can pass the maximum by
-            // up to one step. For example, 9.5 with max 10 and step 1 gives 10.5.
+            // A step that would pass the maximum stops at it. For example, 9.5 with max 10 and
+            // step 1 gives 10.
             if (v1 < stepperCellMaxValue) {
-                v1 = v1 + stepperCellStepper;
+                v1 = Math.min(v1 + stepperCellStepper, stepperCellMaxValue);
 
             } else {
                 ToastUtils.showCenterToast(getContext(), "已经到达库存上限");
@@ -211,10 +211,10 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
 
             float v1 = Float.parseFloat(value);
 
-            // As with add, the result can drop below the minimum by up to one step. For example,
-            // 0.5 with min 0 gives -0.5.
+            // As with add, a step that would drop below the minimum stops at it. For example,
+            // 0.5 with min 0 gives 0.
             if (v1 > stepperCellMinValue) {
-                v1 = v1 - stepperCellStepper;
+                v1 = Math.max(v1 - stepperCellStepper, stepperCellMinValue);
             } else {
                 ToastUtils.showCenterToast(getContext(), "已经是最小输入限制值了");
             }

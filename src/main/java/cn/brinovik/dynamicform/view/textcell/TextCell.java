@@ -120,21 +120,21 @@ public class TextCell extends ConnFormWriteCell<String> {
         idEtValueTextCell.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only ACTION_DOWN focuses the field and toggles the keyboard. Returning true
-                // consumes every event, so the field's own touch handling, such as cursor
-                // placement and selection, never runs.
+                // Only ACTION_DOWN focuses the field and toggles the keyboard. Returning false
+                // leaves every event to the field's own touch handling, such as cursor placement,
+                // selection and paste.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     idEtValueTextCell.requestFocus();
                     onFocusChange();
                 }
-                return true;
+                return false;
             }
         });
     }
 
     private void onFocusChange() {
-        // toggleSoftInput flips the keyboard state, so a second tap while it is showing hides it
-        // again.
+        // toggleSoftInput flips the keyboard state; the field's own handling of the tap then
+        // shows it, as for any text field.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

@@ -3,6 +3,7 @@ package cn.brinovik.dynamicform.view.conn;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,11 +34,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +121,24 @@ public class ImagePickerActivityTest extends FormTestBase {
         String formId = form.getFormId();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 
+        // A drag that starts on the field scrolls and opens nothing; a tap then opens the picker.
+        drag(in("inspectPhotos", R.id.id_et_content_multiple_photo_selector_cell), 100);
+        ShadowActivity.IntentForResult latest = shadowOf(screen).peekNextStartedActivityForResult();
+        assertFalse(latest != null && ImagePickerActivity.class.getName().equals(latest.intent.getComponent().getClassName()));
         // Add three photos through the photo picker, remove one of them, view one big.
         ImagePickerActivity picker = openPicker(started);
         assertEquals(1, grid(picker).getCount());
+        // Laid out again, the grid draws its cells without reporting a change of its images.
+        int[] changes = {0};
+        grid(picker).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        grid(picker).requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, changes[0]);
         tapCell(grid(picker), 0);
         ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), chooser.intent.getComponent().getClassName());
@@ -130,6 +148,9 @@ public class ImagePickerActivityTest extends FormTestBase {
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(red, green, blue))));
         assertEquals(4, grid(picker).getCount());
+        // The next pick may add only the six photos still free of the nine.
+        tapCell(grid(picker), 3);
+        assertEquals(6, shadowOf(picker).getNextStartedActivityForResult().intent.getIntExtra("PHOTO_COUNT", 9));
         grid(picker).getChildAt(1).findViewById(R.id.id_iv_del).performClick();
         assertEquals(3, grid(picker).getCount());
         tapCell(grid(picker), 1);
@@ -161,7 +182,9 @@ public class ImagePickerActivityTest extends FormTestBase {
         waitForToast("删除成功");
         assertEquals(2, grid(picker).getCount());
         assertEquals(Arrays.asList(second), server.store().images(formId, "inspectPhotos"));
-        // Then the other one: the request carries its own id.
+        // Saved and opened again, the other one still deletes: the request carries its own id.
+        save(picker, started[0]);
+        picker = openPicker(started);
         ShadowToast.reset();
         grid(picker).getChildAt(0).findViewById(R.id.id_iv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_sure_delete_img).performClick();

@@ -20,6 +20,8 @@ import cn.brinovik.dynamicform.view.FormTestBase;
 import cn.brinovik.dynamicform.view.conn.DetailActivity;
 import cn.brinovik.dynamicform.view.conn.NameDetailActivity;
 import cn.brinovik.dynamicform.view.formsectiondescriptor.ConnFormSectionDescriptor;
+import cn.brinovik.dynamicform.view.slidercell.SliderCell;
+import cn.brinovik.dynamicform.view.steppercell.StepperCell;
 import cn.brinovik.dynamicform.view.switchbuttoncell.SwitchButtonCell;
 import cn.brinovik.dynamicform.viewinfo.SelectImageInfo;
 import cn.brinovik.dynamicform.viewinfo.ServerStoreImages;
@@ -354,5 +356,37 @@ public class DynamicTableActivityTest extends FormTestBase {
         press("提交");
         waitForToast("图片上传失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cellsKeepTheirOwnLimitsShowTheirValueAndPlaceTheCursor() {
+        open("T_INSPECT");
+        // A tap on the text puts the cursor where the finger is.
+        EditText result = in("inspectResult", R.id.id_et_value_text_cell);
+        result.setText("运行正常，无异常，设备温度与振动均在范围内");
+        result.setSelection(result.length());
+        tap(result);
+        assertEquals(result.getOffsetForPosition(5, 5), result.getSelectionStart());
+        assertTrue(result.getSelectionStart() < result.length());
+
+        // A second stepper with other limits leaves this one's maximum of 10, which a step stops at.
+        new StepperCell(screen).setStepperInfo("", 0, 3);
+        EditText count = in("checkCount", R.id.id_et_number_stepper_cell);
+        count.setText("3");
+        in("checkCount", R.id.id_tv_add_stepper_cell).performClick();
+        assertEquals("4", text("checkCount", R.id.id_et_number_stepper_cell));
+        count.setText("9.5");
+        in("checkCount", R.id.id_tv_add_stepper_cell).performClick();
+        assertEquals("10", text("checkCount", R.id.id_et_number_stepper_cell));
+
+        ((SliderCell) form.getViewByUUID("score")).setProgress(90);
+        assertEquals("90.0", text("score", R.id.id_tv_value_slider_cell));
+    }
+
+    @Test
+    public void aMultilineFieldTakesLineBreaks() {
+        open("T_EXPENSE");
+        int remark = ((EditText) in("remark", R.id.id_et_value_multiline_text_cell)).getInputType();
+        assertEquals(InputType.TYPE_TEXT_FLAG_MULTI_LINE, remark & InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     }
 }
