@@ -85,14 +85,18 @@ public class DynamicTableActivity extends BaseMvpActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e.getMessage());
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        loadingDialog.loadFailed();
-                        loadingDialog.close();
+                        if (loadingDialog != null) {
+                            loadingDialog.loadFailed();
+                            loadingDialog.close();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         if (CheckedUtils.isJson(response)) {
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                             viewsInfo = GsonUtil.jsonToBean(response, JsonToViewInfo.class);
                             if (viewsInfo != null) {
                                 // The form is built only when the reply parses with resultCode 1;
@@ -105,7 +109,9 @@ public class DynamicTableActivity extends BaseMvpActivity {
                                 }
                             }
                         } else {
-                            loadingDialog.loadFailed();
+                            if (loadingDialog != null) {
+                                loadingDialog.loadFailed();
+                            }
                         }
                     }
                 });
@@ -154,13 +160,17 @@ public class DynamicTableActivity extends BaseMvpActivity {
                             LogUtils.e(e.getMessage());
                             Toast.makeText(getApplicationContext(), "搜索失败", Toast.LENGTH_SHORT).show();
                             closeAnimator(view);
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.e("search" + response);
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                             closeAnimator(view);
                             ListSelectData data = CheckedUtils.isJson(response) ? GsonUtil.jsonToBean(response, ListSelectData.class) : null;
                             if (data != null && data.getResultCode() == 1) {
@@ -270,7 +280,9 @@ public class DynamicTableActivity extends BaseMvpActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.e(e.getMessage());
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                             closeAnimator(v);
                         }
 
@@ -290,7 +302,9 @@ public class DynamicTableActivity extends BaseMvpActivity {
                             }
                             // The dialog and the refresh animation end even when the response
                             // could not be parsed.
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                             closeAnimator(v);
                         }
                     });
@@ -517,12 +531,16 @@ public class DynamicTableActivity extends BaseMvpActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
-                            loadingDialog.close();
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
                             LogUtils.e(response);
                             if (CheckedUtils.isJson(response)) {
                                 SectionResultModel model = GsonUtil.jsonToBean(response, SectionResultModel.class);
@@ -593,7 +611,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
 
     @Override
     protected void onDestroy() {
-        // Nulling the field lets the null checks in submit and updateIMG skip callbacks that
+        // Nulling the field lets the null checks in the reply callbacks skip callbacks that
         // arrive after the screen is destroyed.
         if (loadingDialog != null) {
             loadingDialog.close();

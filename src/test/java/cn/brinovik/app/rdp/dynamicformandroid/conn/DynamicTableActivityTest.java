@@ -25,6 +25,7 @@ import cn.brinovik.dynamicform.view.steppercell.StepperCell;
 import cn.brinovik.dynamicform.view.switchbuttoncell.SwitchButtonCell;
 import cn.brinovik.dynamicform.viewinfo.SelectImageInfo;
 import cn.brinovik.dynamicform.viewinfo.ServerStoreImages;
+import cn.brinovik.conn.network.OkHttpUtils;
 import cn.brinovik.conn.utils.SPreUtils;
 
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -334,6 +337,12 @@ public class DynamicTableActivityTest extends FormTestBase {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertFalse(creating.isShowing());
             assertEquals(0, ((ViewGroup) other.findViewById(R.id.id_ll_test_container_form_view)).getChildCount());
+            // A screen left while the server is slow to answer takes the answer quietly.
+            try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + slow.getLocalPort() + "/ythrdp");
+                Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().pause().stop().destroy();
+            }
+            waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         } finally {
             page.stop(0);
         }
