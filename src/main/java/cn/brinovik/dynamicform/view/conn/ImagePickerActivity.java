@@ -170,6 +170,9 @@ public class ImagePickerActivity extends BaseActivity {
     private void back(){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
+        if (selectImageInfo.getImgPath() == null) { // 控件还没有值
+            selectImageInfo.setImgPath(new ArrayList<ServerStoreImages>());
+        }
         ArrayList<ServerStoreImages> stored = new ArrayList<>(selectImageInfo.getImgPath());
         selectImageInfo.getImgPath().clear();
         for (int i = 0; i < mUpdateImageList.size(); i++) {

@@ -119,6 +119,8 @@ public class ImagePickerActivityTest extends FormTestBase {
     public void photosArePickedViewedUploadedByTheFormsButtonsAndAStoredOneDeleted() throws Exception {
         open("T_INSPECT");
         String formId = form.getFormId();
+        // A photo field that the form gives no value at all.
+        ((MultiplePhotoSelectorCell) form.getViewByUUID("inspectPhotos")).setDataValue(null);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 
         // A drag that starts on the field scrolls and opens nothing; a tap then opens the picker.
