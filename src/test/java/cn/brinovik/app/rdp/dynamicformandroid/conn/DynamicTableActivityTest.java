@@ -28,7 +28,6 @@ import cn.brinovik.dynamicform.viewinfo.ServerStoreImages;
 import cn.brinovik.conn.network.OkHttpUtils;
 import cn.brinovik.conn.utils.SPreUtils;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,9 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -297,55 +293,35 @@ public class DynamicTableActivityTest extends FormTestBase {
         assertEquals(1, server.store().eventState(formId, "admin"));
     }
 
-    /** Another web server in the server's place, answering every call with an HTML page. */
-    private static HttpServer htmlPage() throws IOException {
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        page.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] html = "<html><body>请先登录</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-            exchange.sendResponseHeaders(200, html.length);
-            exchange.getResponseBody().write(html);
-            exchange.close();
-        });
-        page.start();
-        return page;
-    }
-
     @Test
     public void anHtmlPageInsteadOfAReplyEndsTheWait() throws Exception {
-        HttpServer page = htmlPage();
-        try {
-            open("T_EXPENSE");
-            tap(in("project", R.id.id_et_content_single_list_selector_cell));
-            RecyclerView list = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
-            waitFor(() -> count(list) == 20);
-            SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + page.getAddress().getPort() + "/ythrdp");
-            ShadowToast.reset();
-            pull(inDialog(R.id.id_srl_list_single_list_selector_cell), -400);
-            awaitLoadingDialog();
-            assertEquals(20, count(list));
-            ((SearchView) inDialog(R.id.id_tv_search_single_list_selector_cell)).setQuery("P2", true);
-            awaitLoadingDialog();
-            assertEquals(null, ShadowToast.getLatestToast());
+        open("T_EXPENSE");
+        tap(in("project", R.id.id_et_content_single_list_selector_cell));
+        RecyclerView list = inDialog(R.id.id_rv_name_list_single_list_selector_cell);
+        waitFor(() -> count(list) == 20);
+        server.answerCallsWithPage("<html><body>请先登录</body></html>");
+        ShadowToast.reset();
+        pull(inDialog(R.id.id_srl_list_single_list_selector_cell), -400);
+        awaitLoadingDialog();
+        assertEquals(20, count(list));
+        ((SearchView) inDialog(R.id.id_tv_search_single_list_selector_cell)).setQuery("P2", true);
+        awaitLoadingDialog();
+        assertEquals(null, ShadowToast.getLatestToast());
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTableActivity.class)
-                    .putExtra("DYNAMIC_ID", "T_INSPECT");
-            DynamicTableActivity other = Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().get();
-            Dialog creating = ShadowDialog.getLatestDialog();
-            waitFor(() -> "创建失败".contentEquals(((TextView) creating.findViewById(R.id.id_tv_loading_dialog)).getText()));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertFalse(creating.isShowing());
-            assertEquals(0, ((ViewGroup) other.findViewById(R.id.id_ll_test_container_form_view)).getChildCount());
-            // A screen left while the server is slow to answer takes the answer quietly.
-            try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + slow.getLocalPort() + "/ythrdp");
-                Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().pause().stop().destroy();
-            }
-            waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        } finally {
-            page.stop(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTableActivity.class)
+                .putExtra("DYNAMIC_ID", "T_INSPECT");
+        DynamicTableActivity other = Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().get();
+        Dialog creating = ShadowDialog.getLatestDialog();
+        waitFor(() -> "创建失败".contentEquals(((TextView) creating.findViewById(R.id.id_tv_loading_dialog)).getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(creating.isShowing());
+        assertEquals(0, ((ViewGroup) other.findViewById(R.id.id_ll_test_container_form_view)).getChildCount());
+        // A screen left while the server is slow to answer takes the answer quietly.
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SPreUtils.setString("BASE_URL_ADDRESS", "http://127.0.0.1:" + slow.getLocalPort() + "/ythrdp");
+            Robolectric.buildActivity(DynamicTableActivity.class, intent).setup().pause().stop().destroy();
         }
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test
