@@ -226,15 +226,15 @@ public class FormView extends FrameLayout {
         // which keep any cells from earlier calls.
         this.buttons = buttons;
         for (int i = 0; i < buttons.size(); i++) {
-            Buttons buttons1 = buttons.get(i);
+            Buttons button = buttons.get(i);
             ButtonCell buttonCell = new ButtonCell(context);
-            buttonCell.setValue(buttons1.getValue());
+            buttonCell.setValue(button.getValue());
             // getFormId() is read when the cell is created, so setFormId has to run before this
             // method. setSourceData calls them in that order.
             buttonCell.setFormId(getFormId());
-            buttonCell.setUuid(buttons1.getId());
-            buttonCell.setType(buttons1.getType());
-            buttonCell.setEventType(buttons1.getEventType());
+            buttonCell.setUuid(button.getId());
+            buttonCell.setType(button.getType());
+            buttonCell.setEventType(button.getEventType());
             mButtonCells.add(buttonCell);
         }
 
@@ -429,9 +429,9 @@ public class FormView extends FrameLayout {
             // getSections() must be non-null whenever hashMap has entries.
             ArrayList<Sections> sections = viewsInfo.getSections();
             for (int i = 0; i < sections.size(); i++) {
-                Sections sections1 = sections.get(i);
+                Sections section = sections.get(i);
                 //1.附件
-                ArrayList<AttachementFileViews> allfile = sections1.getAttachementFileViews();
+                ArrayList<AttachementFileViews> allfile = section.getAttachementFileViews();
                 if (allfile != null) {
 
                     for (int m = 0; m < allfile.size(); m++) {
@@ -448,7 +448,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //2.检测view
-                ArrayList<Checks> haveCheckView = sections1.getChecks();
+                ArrayList<Checks> haveCheckView = section.getChecks();
                 if (haveCheckView != null) {
 
                     for (int n = 0; n < haveCheckView.size(); n++) {
@@ -460,7 +460,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //3.日期选择
-                ArrayList<DatePicks> haveAllDatePickView = sections1.getDatePicks();
+                ArrayList<DatePicks> haveAllDatePickView = section.getDatePicks();
                 if (haveAllDatePickView != null) {
 
                     for (int m = 0; m < haveAllDatePickView.size(); m++) {
@@ -474,7 +474,7 @@ public class FormView extends FrameLayout {
                 }
                 // 4.图片view
 
-                ArrayList<ImagesViews> allImageViews = sections1.getImagesViews();
+                ArrayList<ImagesViews> allImageViews = section.getImagesViews();
                 if (allImageViews != null) {
 
                     for (int m = 0; m < allImageViews.size(); m++) {
@@ -486,7 +486,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //5.命名view
-                ArrayList<NamesViews> allNameView = sections1.getNamesViews();
+                ArrayList<NamesViews> allNameView = section.getNamesViews();
                 if (allNameView != null) {
 
                     for (int m = 0; m < allNameView.size(); m++) {
@@ -498,7 +498,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //6.标签label
-                ArrayList<Labels> allLabel = sections1.getLabels();
+                ArrayList<Labels> allLabel = section.getLabels();
                 if (allLabel != null) {
 
                     for (int m = 0; m < allLabel.size(); m++) {
@@ -510,7 +510,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //7.多行文本
-                ArrayList<MultilineTexts> allMultilineTextView = sections1.getMultilineTexts();
+                ArrayList<MultilineTexts> allMultilineTextView = section.getMultilineTexts();
                 if (allMultilineTextView != null) {
 
                     for (int m = 0; m < allMultilineTextView.size(); m++) {
@@ -522,7 +522,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //8.多选列表
-                ArrayList<MultipleListSelectors> allMultiListView = sections1
+                ArrayList<MultipleListSelectors> allMultiListView = section
                         .getMultipleListSelectors();
                 if (allMultiListView != null) {
 
@@ -536,7 +536,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //9.多选图片
-                ArrayList<MultiplePhotoSelectors> allMultiPhotoView = sections1
+                ArrayList<MultiplePhotoSelectors> allMultiPhotoView = section
                         .getMultiplePhotoSelectors();
                 if (allMultiPhotoView != null) {
 
@@ -552,7 +552,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //10.多选树
-                ArrayList<MultipleTreeSelectors> allMulitTreeView = sections1
+                ArrayList<MultipleTreeSelectors> allMulitTreeView = section
                         .getMultipleTreeSelectors();
                 if (allMulitTreeView != null) {
 
@@ -568,7 +568,7 @@ public class FormView extends FrameLayout {
                 }
 
                 //11.文本
-                ArrayList<Texts> allTextView = sections1.getTexts();
+                ArrayList<Texts> allTextView = section.getTexts();
                 if (allTextView != null) {
 
                     for (int m = 0; m < allTextView.size(); m++) {
@@ -582,7 +582,7 @@ public class FormView extends FrameLayout {
 
                 //12.单选列表
 
-                ArrayList<MultipleListSelectors> allSingleListView = sections1
+                ArrayList<MultipleListSelectors> allSingleListView = section
                         .getSingleListSelectors();
                 if (allSingleListView != null) {
 
@@ -598,7 +598,7 @@ public class FormView extends FrameLayout {
                 }
 
                 // 13.滑块
-                ArrayList<Sliders> allSliderView = sections1.getSliders();
+                ArrayList<Sliders> allSliderView = section.getSliders();
                 if (allSliderView != null && allSliderView.size() > 0) {
 
                     for (int m = 0; m < allSliderView.size(); m++) {
@@ -615,7 +615,7 @@ public class FormView extends FrameLayout {
                 }
 
                 // 14.开关按钮
-                ArrayList<SwitchButtons> switchButtonsArrayList = sections1
+                ArrayList<SwitchButtons> switchButtonsArrayList = section
                         .getSwitchButtons();
                 if (switchButtonsArrayList != null && switchButtonsArrayList.size() > 0) {
 
@@ -629,7 +629,7 @@ public class FormView extends FrameLayout {
                 }
 
                 // 15.单选树
-                ArrayList<MultipleTreeSelectors> allSingleTreeView = sections1
+                ArrayList<MultipleTreeSelectors> allSingleTreeView = section
                         .getSingleTreeSelectors();
                 if (allSingleTreeView != null && allSingleTreeView.size() > 0) {
 
@@ -643,7 +643,7 @@ public class FormView extends FrameLayout {
                 }
 
                 // 16.URL Label
-                ArrayList<UrlLabels> urlLabelsArrayList = sections1.getUrlLabels();
+                ArrayList<UrlLabels> urlLabelsArrayList = section.getUrlLabels();
                 if (urlLabelsArrayList != null && urlLabelsArrayList.size() > 0) {
 
                     for (int m = 0; m < urlLabelsArrayList.size(); m++) {
@@ -655,7 +655,7 @@ public class FormView extends FrameLayout {
                     }
                 }
                 // 18.时间选择器、步进器
-                ArrayList<TimePicks> timePicksArrayList = sections1.getTimePicks();
+                ArrayList<TimePicks> timePicksArrayList = section.getTimePicks();
                 if (timePicksArrayList != null) {
                     for (int m = 0; m < timePicksArrayList.size(); m++) {
                         if (timePicksArrayList.get(m).getId().equalsIgnoreCase(key)) {
@@ -664,7 +664,7 @@ public class FormView extends FrameLayout {
                         }
                     }
                 }
-                ArrayList<Steppers> steppersArrayList = sections1.getSteppers();
+                ArrayList<Steppers> steppersArrayList = section.getSteppers();
                 if (steppersArrayList != null) {
                     for (int m = 0; m < steppersArrayList.size(); m++) {
                         if (steppersArrayList.get(m).getId().equalsIgnoreCase(key)) {
@@ -674,7 +674,7 @@ public class FormView extends FrameLayout {
                     }
                 }
                 // 17.Hide Lable
-                ArrayList<HiddenLabel> hiddenLabelArrayList = sections1.getHideLabels();
+                ArrayList<HiddenLabel> hiddenLabelArrayList = section.getHideLabels();
                 if (hiddenLabelArrayList != null && hiddenLabelArrayList.size() > 0) {
 
                     for (int m = 0; m < hiddenLabelArrayList.size(); m++) {
@@ -1206,18 +1206,18 @@ public class FormView extends FrameLayout {
         if (labels != null) {
             for (int i = 0; i < labels.size(); i++) {
                 Labels label = labels.get(i);
-                LabelCell LabelCell = new LabelCell(context);
-                LabelCell.setOrderId(label.getOrderId());
-                LabelCell.setLabelText(label.getLabelText());
-                LabelCell.setValue(label.getValue());
-                LabelCell.setTextColor(label.getTextColor());
-                LabelCell.setBackgroundColor(label.getBackgroundColor());
-                LabelCell.setFormId(viewInfo.getFormId());
-                LabelCell.setSectionId(label.getSectionId());
-                LabelCell.setUuid(label.getId());
-                LabelCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                LabelCell.setIsCalculate(label.getIsCalculate());
-                connFormDescriptorsList.add(LabelCell);
+                LabelCell labelCell = new LabelCell(context);
+                labelCell.setOrderId(label.getOrderId());
+                labelCell.setLabelText(label.getLabelText());
+                labelCell.setValue(label.getValue());
+                labelCell.setTextColor(label.getTextColor());
+                labelCell.setBackgroundColor(label.getBackgroundColor());
+                labelCell.setFormId(viewInfo.getFormId());
+                labelCell.setSectionId(label.getSectionId());
+                labelCell.setUuid(label.getId());
+                labelCell.setCalculateUrl(viewInfo.getCalculateUrl());
+                labelCell.setIsCalculate(label.getIsCalculate());
+                connFormDescriptorsList.add(labelCell);
             }
         }
         //2.Names view
@@ -1228,17 +1228,17 @@ public class FormView extends FrameLayout {
             for (int i = 0; i < namesViews.size(); i++) {
 
                 NamesViews namesView = namesViews.get(i);
-                NamesViewCell namesViewCellCell = new NamesViewCell(context);
-                namesViewCellCell.setBackgroundColor(namesView.getBackgroundColor());
-                namesViewCellCell.setOrderId(namesView.getOrderId());
-                namesViewCellCell.setLabelText(namesView.getLabelText());
-                namesViewCellCell.setValue(namesView.getValue());
-                namesViewCellCell.setTextColor(namesView.getTextColor());
-                namesViewCellCell.setUuid(namesView.getId());
-                namesViewCellCell.setFormId(viewInfo.getFormId());
-                namesViewCellCell.setSectionId(namesView.getSectionId());
-                namesViewCellCell.setDataValue(namesView.getValue());
-                connFormDescriptorsList.add(namesViewCellCell);
+                NamesViewCell namesViewCell = new NamesViewCell(context);
+                namesViewCell.setBackgroundColor(namesView.getBackgroundColor());
+                namesViewCell.setOrderId(namesView.getOrderId());
+                namesViewCell.setLabelText(namesView.getLabelText());
+                namesViewCell.setValue(namesView.getValue());
+                namesViewCell.setTextColor(namesView.getTextColor());
+                namesViewCell.setUuid(namesView.getId());
+                namesViewCell.setFormId(viewInfo.getFormId());
+                namesViewCell.setSectionId(namesView.getSectionId());
+                namesViewCell.setDataValue(namesView.getValue());
+                connFormDescriptorsList.add(namesViewCell);
             }
         }
 
@@ -1247,87 +1247,87 @@ public class FormView extends FrameLayout {
         if (texts != null) {
             for (int i = 0; i < texts.size(); i++) {
                 Texts text = texts.get(i);
-                TextCell TextCell = new TextCell(context);
-                TextCell.setIsEdit(text.isEdit());
-                TextCell.setBackgroundColor(text.getBackgroundColor());
-                TextCell.setOrderId(text.getOrderId());
-                TextCell.setLabelText(text.getLabelText());
-                TextCell.setValue(text.getValue());
-                TextCell.setTextColor(text.getTextColor());
-                TextCell.setPlaceholder(text.getPlaceholder());
-                TextCell.setUuid(text.getId());
-                TextCell.setNULL(text.getIsNull());
-                TextCell.setFormId(viewInfo.getFormId());
-                TextCell.setSectionId(text.getSectionId());
-                TextCell.setIsCalculate(text.getIsCalculate());
-                TextCell.setKeyboardType(text.getType());
-                TextCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                connFormDescriptorsList.add(TextCell);
+                TextCell textCell = new TextCell(context);
+                textCell.setIsEdit(text.isEdit());
+                textCell.setBackgroundColor(text.getBackgroundColor());
+                textCell.setOrderId(text.getOrderId());
+                textCell.setLabelText(text.getLabelText());
+                textCell.setValue(text.getValue());
+                textCell.setTextColor(text.getTextColor());
+                textCell.setPlaceholder(text.getPlaceholder());
+                textCell.setUuid(text.getId());
+                textCell.setNULL(text.getIsNull());
+                textCell.setFormId(viewInfo.getFormId());
+                textCell.setSectionId(text.getSectionId());
+                textCell.setIsCalculate(text.getIsCalculate());
+                textCell.setKeyboardType(text.getType());
+                textCell.setCalculateUrl(viewInfo.getCalculateUrl());
+                connFormDescriptorsList.add(textCell);
             }
         }
         //4. switchbutton
         ArrayList<SwitchButtons> switchButtons = sections.getSwitchButtons();
         if (switchButtons != null) {
             for (int i = 0; i < switchButtons.size(); i++) {
-                SwitchButtonCell switchButton = new SwitchButtonCell(context);
-                SwitchButtons swithButtons2 = switchButtons.get(i);
-                switchButton.setTitle(swithButtons2.getLabelText());
-                switchButton.setBackgroundColor(swithButtons2.getBackgroundColor());
-                switchButton.setOrderId(swithButtons2.getOrderId());
-                switchButton.setFormId(viewInfo.getFormId());
-                switchButton.setSectionId(swithButtons2.getSectionId());
-                switchButton.setUuid(swithButtons2.getId());
-                switchButton.setValue(swithButtons2.isValue());
+                SwitchButtonCell switchButtonCell = new SwitchButtonCell(context);
+                SwitchButtons switchButton = switchButtons.get(i);
+                switchButtonCell.setTitle(switchButton.getLabelText());
+                switchButtonCell.setBackgroundColor(switchButton.getBackgroundColor());
+                switchButtonCell.setOrderId(switchButton.getOrderId());
+                switchButtonCell.setFormId(viewInfo.getFormId());
+                switchButtonCell.setSectionId(switchButton.getSectionId());
+                switchButtonCell.setUuid(switchButton.getId());
+                switchButtonCell.setValue(switchButton.isValue());
                 //设置文字
-                switchButton.setTitle(swithButtons2.getLabelText());
+                switchButtonCell.setTitle(switchButton.getLabelText());
                 //设置文字颜色
-                switchButton.setTextColor(swithButtons2.getTextColor());
+                switchButtonCell.setTextColor(switchButton.getTextColor());
                 //设置背景颜色
-                switchButton.setBackgroundColor(swithButtons2.getBackgroundColor());
-                connFormDescriptorsList.add(switchButton);
+                switchButtonCell.setBackgroundColor(switchButton.getBackgroundColor());
+                connFormDescriptorsList.add(switchButtonCell);
             }
         }
         //5.multilinetext
         ArrayList<MultilineTexts> multilineTexts = sections.getMultilineTexts();
         if (multilineTexts != null) {
             for (int i = 0; i < multilineTexts.size(); i++) {
-                MultilineTexts multilineTexts1 = multilineTexts.get(i);
-                MultilineTextCell multilinetext = new MultilineTextCell(context);
-                multilinetext.setIsEdit(multilineTexts1.getIsEdit());
-                multilinetext.setUuid(multilineTexts1.getId());
-                multilinetext.setBackgroundColor(multilineTexts1.getBackgroundColor());
-                multilinetext.setOrderId(multilineTexts1.getOrderId());
-                multilinetext.setLabelText(multilineTexts1.getLabelText());
-                multilinetext.setValue(multilineTexts1.getValue());
-                multilinetext.setTextColor(multilineTexts1.getTextColor());
-                multilinetext.setPlaceholder(multilineTexts1.getPlaceholder());
-                multilinetext.setFormId(viewInfo.getFormId());
-                multilinetext.setKeyboardType(multilineTexts1.getType());
-                multilinetext.setCalculate(multilineTexts1.getIsCalculate());
-                multilinetext.setCalculateUrl(viewInfo.getCalculateUrl());
-                multilinetext.setIsNULL(multilineTexts1.getIsNull());
-                connFormDescriptorsList.add(multilinetext);
+                MultilineTexts multilineText = multilineTexts.get(i);
+                MultilineTextCell multilineTextCell = new MultilineTextCell(context);
+                multilineTextCell.setIsEdit(multilineText.getIsEdit());
+                multilineTextCell.setUuid(multilineText.getId());
+                multilineTextCell.setBackgroundColor(multilineText.getBackgroundColor());
+                multilineTextCell.setOrderId(multilineText.getOrderId());
+                multilineTextCell.setLabelText(multilineText.getLabelText());
+                multilineTextCell.setValue(multilineText.getValue());
+                multilineTextCell.setTextColor(multilineText.getTextColor());
+                multilineTextCell.setPlaceholder(multilineText.getPlaceholder());
+                multilineTextCell.setFormId(viewInfo.getFormId());
+                multilineTextCell.setKeyboardType(multilineText.getType());
+                multilineTextCell.setCalculate(multilineText.getIsCalculate());
+                multilineTextCell.setCalculateUrl(viewInfo.getCalculateUrl());
+                multilineTextCell.setIsNULL(multilineText.getIsNull());
+                connFormDescriptorsList.add(multilineTextCell);
             }
         }
         //6.Url Link Label
         ArrayList<UrlLabels> urlLabels = sections.getUrlLabels();
         if (urlLabels != null) {
             for (int i = 0; i < urlLabels.size(); i++) {
-                UrlLabels urlLabels2 = urlLabels.get(i);
+                UrlLabels urlLabel = urlLabels.get(i);
                 UrlLabelCell urlLabelCell = new UrlLabelCell(context);
-                urlLabelCell.setBackgroundColor(urlLabels2.getBackgroundColor());
-                urlLabelCell.setUuid(urlLabels2.getId());
+                urlLabelCell.setBackgroundColor(urlLabel.getBackgroundColor());
+                urlLabelCell.setUuid(urlLabel.getId());
                 urlLabelCell.setFormId(viewInfo.getFormId());
-                urlLabelCell.setOrderId(urlLabels2.getOrderId());
-                urlLabelCell.setLabelText(urlLabels2.getLabelText());
-                Value value = urlLabels2.getValue();
+                urlLabelCell.setOrderId(urlLabel.getOrderId());
+                urlLabelCell.setLabelText(urlLabel.getLabelText());
+                Value value = urlLabel.getValue();
                 urlLabelCell.setDataValue(value);
                 if (value != null) {
                     urlLabelCell.setUrl(value.getUrl());
                     urlLabelCell.setValue(value.getText());
                 }
-                urlLabelCell.setTextColor(urlLabels2.getTextColor());
-                urlLabelCell.setSectionId(urlLabels2.getSectionId());
+                urlLabelCell.setTextColor(urlLabel.getTextColor());
+                urlLabelCell.setSectionId(urlLabel.getSectionId());
                 connFormDescriptorsList.add(urlLabelCell);
             }
         }
@@ -1336,16 +1336,16 @@ public class FormView extends FrameLayout {
         if (steppers != null) {
             for (int i = 0; i < steppers.size(); i++) {
                 StepperCell stepperCell = new StepperCell(context);
-                Steppers steppers14 = steppers.get(i);
-                stepperCell.setSectionId(steppers14.getSectionId());
-                stepperCell.setUuid(steppers14.getId());
-                stepperCell.setOrderId(steppers14.getOrderId());
+                Steppers stepper = steppers.get(i);
+                stepperCell.setSectionId(stepper.getSectionId());
+                stepperCell.setUuid(stepper.getId());
+                stepperCell.setOrderId(stepper.getOrderId());
                 stepperCell.setFormId(viewInfo.getFormId());
                 stepperCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                stepperCell.setStepperInfo(steppers14.getLabelText(),
-                        steppers14.getMinValue(),
-                        steppers14.getMaxValue());
-                stepperCell.setCalculate(steppers14.isCalculate());
+                stepperCell.setStepperInfo(stepper.getLabelText(),
+                        stepper.getMinValue(),
+                        stepper.getMaxValue());
+                stepperCell.setCalculate(stepper.isCalculate());
                 connFormDescriptorsList.add(stepperCell);
             }
         }
@@ -1355,17 +1355,17 @@ public class FormView extends FrameLayout {
         if (sliders != null) {
             for (int i = 0; i < sliders.size(); i++) {
                 SliderCell sliderCell = new SliderCell(context);
-                Sliders sliders1 = sliders.get(i);
-                sliderCell.setOrderId(sliders1.getOrderId());
-                sliderCell.setUuid(sliders1.getId());
-                sliderCell.setSectionId(sliders1.getSectionId());
+                Sliders slider = sliders.get(i);
+                sliderCell.setOrderId(slider.getOrderId());
+                sliderCell.setUuid(slider.getId());
+                sliderCell.setSectionId(slider.getSectionId());
                 sliderCell.setFormId(viewInfo.getFormId());
-                sliderCell.setSliderInfo(sliders1.getLabelText(), sliders1.getMinValue(),
-                        sliders1.getMaxValue(), sliders1.getValue(),
-                        sliders1.getDecimals());
+                sliderCell.setSliderInfo(slider.getLabelText(), slider.getMinValue(),
+                        slider.getMaxValue(), slider.getValue(),
+                        slider.getDecimals());
                 sliderCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                sliderCell.setIsCalculate(sliders1.getIsCalculate());
-                sliderCell.setBackgroundColor(sliders1.getBackgroundColor());
+                sliderCell.setIsCalculate(slider.getIsCalculate());
+                sliderCell.setBackgroundColor(slider.getBackgroundColor());
                 connFormDescriptorsList.add(sliderCell);
             }
         }
@@ -1376,15 +1376,15 @@ public class FormView extends FrameLayout {
         if (checks != null) {
             for (int i = 0; i < checks.size(); i++) {
                 CheckCell checkCell = new CheckCell(context);
-                Checks checks1 = checks.get(i);
-                checkCell.setUuid(checks1.getId());
-                checkCell.setOrderId(checks1.getOrderId());
-                checkCell.setSectionId(checks1.getSectionId());
+                Checks check = checks.get(i);
+                checkCell.setUuid(check.getId());
+                checkCell.setOrderId(check.getOrderId());
+                checkCell.setSectionId(check.getSectionId());
                 checkCell.setFormId(viewInfo.getFormId());
-                checkCell.setLabelText(checks1.getLabelText());
-                checkCell.setValue(checks1.isValue());
+                checkCell.setLabelText(check.getLabelText());
+                checkCell.setValue(check.isValue());
                 checkCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                checkCell.setIsCalculate(checks1.getIsCalculate());
+                checkCell.setIsCalculate(check.getIsCalculate());
                 connFormDescriptorsList.add(checkCell);
             }
         }
@@ -1396,23 +1396,23 @@ public class FormView extends FrameLayout {
             for (int i = 0; i < multipleTreeSelector.size(); i++) {
                 MultipleTreeSelectors selectors = multipleTreeSelector.get(i);
 
-                MultipleTreeSelectorCell multipleTreeSelector0 = new
+                MultipleTreeSelectorCell multipleTreeSelectorCell = new
                         MultipleTreeSelectorCell(context);
-                multipleTreeSelector0.setOrderId(selectors.getOrderId());
-                multipleTreeSelector0.setUuid(selectors.getId());
-                multipleTreeSelector0.setFormId(viewInfo.getFormId());
-                multipleTreeSelector0.setSectionId(selectors.getSectionId());
-                multipleTreeSelector0.setData(selectors.getData());
-                multipleTreeSelector0.setLabelText(selectors.getLabelText());
-                multipleTreeSelector0.setValue(selectors.getValue());
-                multipleTreeSelector0.setPlaceholder(selectors.getPlaceholder());
-                multipleTreeSelector0.setDataSourceUrl(selectors.getDataSourceUrl());
-                multipleTreeSelector0.setSearchTitle(selectors.getSearchTitle());
-                multipleTreeSelector0.setCalculateUrl(viewInfo.getCalculateUrl());
-                multipleTreeSelector0.setIsCalculate(selectors.getIsCalculate());
-                multipleTreeSelector0.setNull(selectors.getIsNull());
-                multipleTreeSelector0.setSelectData(selectors.getValue());
-                connFormDescriptorsList.add(multipleTreeSelector0);
+                multipleTreeSelectorCell.setOrderId(selectors.getOrderId());
+                multipleTreeSelectorCell.setUuid(selectors.getId());
+                multipleTreeSelectorCell.setFormId(viewInfo.getFormId());
+                multipleTreeSelectorCell.setSectionId(selectors.getSectionId());
+                multipleTreeSelectorCell.setData(selectors.getData());
+                multipleTreeSelectorCell.setLabelText(selectors.getLabelText());
+                multipleTreeSelectorCell.setValue(selectors.getValue());
+                multipleTreeSelectorCell.setPlaceholder(selectors.getPlaceholder());
+                multipleTreeSelectorCell.setDataSourceUrl(selectors.getDataSourceUrl());
+                multipleTreeSelectorCell.setSearchTitle(selectors.getSearchTitle());
+                multipleTreeSelectorCell.setCalculateUrl(viewInfo.getCalculateUrl());
+                multipleTreeSelectorCell.setIsCalculate(selectors.getIsCalculate());
+                multipleTreeSelectorCell.setNull(selectors.getIsNull());
+                multipleTreeSelectorCell.setSelectData(selectors.getValue());
+                connFormDescriptorsList.add(multipleTreeSelectorCell);
             }
         }
 
@@ -1448,24 +1448,24 @@ public class FormView extends FrameLayout {
         ArrayList<DatePicks> datePicks = sections.getDatePicks();
         if (datePicks != null) {
             for (int i = 0; i < datePicks.size(); i++) {
-                DatePicks datePicks1 = datePicks.get(i);
-                DatePickCell DatePickCell = new DatePickCell(context);
-                DatePickCell.setUuid(datePicks1.getId());
-                DatePickCell.setOrderId(datePicks1.getOrderId());
-                DatePickCell.setFormId(viewInfo.getFormId());
-                DatePickCell.setSectionId(datePicks1.getSectionId());
-                DatePickCell.setLabelText(datePicks1.getLabelText());
-                DatePickCell.setPlaceholder(datePicks1.getPlaceholder());
-                DatePickCell.setTextColor(datePicks1.getTextColor());
-                DatePickCell.setBackgroundColor(datePicks1.getBackgroundColor());
-                DatePickCell.setTextFontSize(datePicks1.getTextFontSize());
-                DatePickCell.setValue(datePicks1.getValue());
-                DatePickCell.setTextValue(datePicks1.getValue());
-                DatePickCell.setPlaceholder(datePicks1.getPlaceholder());
-                DatePickCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                DatePickCell.setCalculate(datePicks1.isCalculate());
-                DatePickCell.setNull(datePicks1.getIsNull());
-                connFormDescriptorsList.add(DatePickCell);
+                DatePicks datePick = datePicks.get(i);
+                DatePickCell datePickCell = new DatePickCell(context);
+                datePickCell.setUuid(datePick.getId());
+                datePickCell.setOrderId(datePick.getOrderId());
+                datePickCell.setFormId(viewInfo.getFormId());
+                datePickCell.setSectionId(datePick.getSectionId());
+                datePickCell.setLabelText(datePick.getLabelText());
+                datePickCell.setPlaceholder(datePick.getPlaceholder());
+                datePickCell.setTextColor(datePick.getTextColor());
+                datePickCell.setBackgroundColor(datePick.getBackgroundColor());
+                datePickCell.setTextFontSize(datePick.getTextFontSize());
+                datePickCell.setValue(datePick.getValue());
+                datePickCell.setTextValue(datePick.getValue());
+                datePickCell.setPlaceholder(datePick.getPlaceholder());
+                datePickCell.setCalculateUrl(viewInfo.getCalculateUrl());
+                datePickCell.setCalculate(datePick.isCalculate());
+                datePickCell.setNull(datePick.getIsNull());
+                connFormDescriptorsList.add(datePickCell);
             }
         }
 
@@ -1474,22 +1474,22 @@ public class FormView extends FrameLayout {
         ArrayList<TimePicks> timePicks = sections.getTimePicks();
         if (timePicks != null) {
             for (int i = 0; i < timePicks.size(); i++) {
-                TimePicks timePicks1 = timePicks.get(i);
+                TimePicks timePick = timePicks.get(i);
                 TimePickCell timePickCell = new TimePickCell(context);
                 timePickCell.setFormId(viewInfo.getFormId());
-                timePickCell.setOrderId(timePicks1.getOrderId());
-                timePickCell.setUuid(timePicks1.getId());
-                timePickCell.setSectionId(timePicks1.getSectionId());
-                timePickCell.setLabelText(timePicks1.getLabelText());
-                timePickCell.setTextColor(timePicks1.getTextColor());
-                timePickCell.setBackgroundColor(timePicks1.getBackgroundColor());
-                timePickCell.setTextFontSize(timePicks1.getTextFontSize());
-                timePickCell.setValue(timePicks1.getValue());
-                timePickCell.setTextValue(timePicks1.getValue());
+                timePickCell.setOrderId(timePick.getOrderId());
+                timePickCell.setUuid(timePick.getId());
+                timePickCell.setSectionId(timePick.getSectionId());
+                timePickCell.setLabelText(timePick.getLabelText());
+                timePickCell.setTextColor(timePick.getTextColor());
+                timePickCell.setBackgroundColor(timePick.getBackgroundColor());
+                timePickCell.setTextFontSize(timePick.getTextFontSize());
+                timePickCell.setValue(timePick.getValue());
+                timePickCell.setTextValue(timePick.getValue());
                 timePickCell.setCalculateUrl(viewInfo.getCalculateUrl());
-                timePickCell.setPlaceholder(timePicks1.getPlaceholder());
-                timePickCell.setIsCalculate(timePicks1.isCalculate());
-                timePickCell.setNull(timePicks1.getIsNull());
+                timePickCell.setPlaceholder(timePick.getPlaceholder());
+                timePickCell.setIsCalculate(timePick.isCalculate());
+                timePickCell.setNull(timePick.getIsNull());
                 connFormDescriptorsList.add(timePickCell);
             }
         }
@@ -1526,36 +1526,36 @@ public class FormView extends FrameLayout {
             for (int i = 0; i < multipleListSelectors.size(); i++) {
                 MultipleListSelectorCell multipleListSelectorCell = new
                         MultipleListSelectorCell(context);
-                MultipleListSelectors multipleListSelectors1 = multipleListSelectors.get
+                MultipleListSelectors multipleListSelector = multipleListSelectors.get
                         (i);
-                Data data = multipleListSelectors1.getData();
+                Data data = multipleListSelector.getData();
                 if (data != null) {
                     multipleListSelectorCell.setData(data.getRows());
                 }
-                multipleListSelectorCell.setUuid(multipleListSelectors1.getId());
-                multipleListSelectorCell.setBackgroundColor(multipleListSelectors1
+                multipleListSelectorCell.setUuid(multipleListSelector.getId());
+                multipleListSelectorCell.setBackgroundColor(multipleListSelector
                         .getBackgroundColor());
-                multipleListSelectorCell.setLabelText(multipleListSelectors1.getLabelText());
-                multipleListSelectorCell.setPlaceholder(multipleListSelectors1
+                multipleListSelectorCell.setLabelText(multipleListSelector.getLabelText());
+                multipleListSelectorCell.setPlaceholder(multipleListSelector
                         .getPlaceholder());
-                multipleListSelectorCell.setValue(multipleListSelectors1.getValue());
-                multipleListSelectorCell.setTextColor(multipleListSelectors1.getTextColor());
-                multipleListSelectorCell.setTextFontSize(multipleListSelectors1
+                multipleListSelectorCell.setValue(multipleListSelector.getValue());
+                multipleListSelectorCell.setTextColor(multipleListSelector.getTextColor());
+                multipleListSelectorCell.setTextFontSize(multipleListSelector
                         .getTextFontSize());
-                multipleListSelectorCell.setOrderId(multipleListSelectors1.getOrderId());
-                multipleListSelectorCell.setSectionId(multipleListSelectors1.getSectionId());
+                multipleListSelectorCell.setOrderId(multipleListSelector.getOrderId());
+                multipleListSelectorCell.setSectionId(multipleListSelector.getSectionId());
                 multipleListSelectorCell.setCalculateUrl(viewInfo.getCalculateUrl());
                 multipleListSelectorCell.setFormId(viewInfo.getFormId());
-                multipleListSelectorCell.setDataValue(multipleListSelectors1.getValue() ==
-                        null ? null : new ArrayList<>(multipleListSelectors1.getValue()));
-                multipleListSelectorCell.setDataSourceSearch(multipleListSelectors1
+                multipleListSelectorCell.setDataValue(multipleListSelector.getValue() ==
+                        null ? null : new ArrayList<>(multipleListSelector.getValue()));
+                multipleListSelectorCell.setDataSourceSearch(multipleListSelector
                         .getDataSourceSearchs());
-                multipleListSelectorCell.setDataSourceUrl(multipleListSelectors1
+                multipleListSelectorCell.setDataSourceUrl(multipleListSelector
                         .getDataSourceUrl());
-                multipleListSelectorCell.setIsCalculate(multipleListSelectors1
+                multipleListSelectorCell.setIsCalculate(multipleListSelector
                         .getIsCalculate());
-                multipleListSelectorCell.setSelectData(multipleListSelectors1.getValue());
-                multipleListSelectorCell.setNull(multipleListSelectors1.getIsNull());
+                multipleListSelectorCell.setSelectData(multipleListSelector.getValue());
+                multipleListSelectorCell.setNull(multipleListSelector.getIsNull());
                 connFormDescriptorsList.add(multipleListSelectorCell);
             }
         }
@@ -1604,25 +1604,25 @@ public class FormView extends FrameLayout {
             for (int i = 0; i < multiplePhotoSelectorsArrayList.size(); i++) {
                 MultiplePhotoSelectors multiplePhotoSelectors =
                         multiplePhotoSelectorsArrayList.get(i);
-                MultiplePhotoSelectorCell multiplePhotoSelectorAddView = new
+                MultiplePhotoSelectorCell multiplePhotoSelectorCell = new
                         MultiplePhotoSelectorCell(context);
-                multiplePhotoSelectorAddView.setUuid(multiplePhotoSelectors.getId());
-                multiplePhotoSelectorAddView.setFormId(viewInfo.getFormId());
-                multiplePhotoSelectorAddView.setSectionId(multiplePhotoSelectors.getSectionId());
-                multiplePhotoSelectorAddView.setOrderId(multiplePhotoSelectors.getOrderId());
-                multiplePhotoSelectorAddView.setAllowsSelectionMax(multiplePhotoSelectors
+                multiplePhotoSelectorCell.setUuid(multiplePhotoSelectors.getId());
+                multiplePhotoSelectorCell.setFormId(viewInfo.getFormId());
+                multiplePhotoSelectorCell.setSectionId(multiplePhotoSelectors.getSectionId());
+                multiplePhotoSelectorCell.setOrderId(multiplePhotoSelectors.getOrderId());
+                multiplePhotoSelectorCell.setAllowsSelectionMax(multiplePhotoSelectors
                         .getAllowsSelectionMax());
-                multiplePhotoSelectorAddView.setLabelTex(multiplePhotoSelectors.getLabelText());
-                multiplePhotoSelectorAddView.setTextColor(multiplePhotoSelectors.getTextColor());
-                multiplePhotoSelectorAddView.setBackgroundColor(multiplePhotoSelectors
+                multiplePhotoSelectorCell.setLabelTex(multiplePhotoSelectors.getLabelText());
+                multiplePhotoSelectorCell.setTextColor(multiplePhotoSelectors.getTextColor());
+                multiplePhotoSelectorCell.setBackgroundColor(multiplePhotoSelectors
                         .getBackgroundColor());
-                multiplePhotoSelectorAddView.setValue(multiplePhotoSelectors.getValue());
-                multiplePhotoSelectorAddView.setDeleteImageUrl(viewInfo.getDeleteImageUrl());
-                multiplePhotoSelectorAddView.setDataValue(multiplePhotoSelectors
+                multiplePhotoSelectorCell.setValue(multiplePhotoSelectors.getValue());
+                multiplePhotoSelectorCell.setDeleteImageUrl(viewInfo.getDeleteImageUrl());
+                multiplePhotoSelectorCell.setDataValue(multiplePhotoSelectors
                         .getServerStoreImages());
-                multiplePhotoSelectorAddView.setPlaceholder(multiplePhotoSelectors
+                multiplePhotoSelectorCell.setPlaceholder(multiplePhotoSelectors
                         .getPlaceholder());
-                connFormDescriptorsList.add(multiplePhotoSelectorAddView);
+                connFormDescriptorsList.add(multiplePhotoSelectorCell);
             }
         }
 
@@ -1650,12 +1650,12 @@ public class FormView extends FrameLayout {
 
             for (int i = 0; i < hiddens.size(); i++) {
                 HideView hideView = new HideView(context);
-                HiddenLabel hiddenLabelAddView = hiddens.get(i);
-                hideView.setUuid(hiddenLabelAddView.getId());
-                hideView.setOrderId(hiddenLabelAddView.getOrderId());
+                HiddenLabel hiddenLabel = hiddens.get(i);
+                hideView.setUuid(hiddenLabel.getId());
+                hideView.setOrderId(hiddenLabel.getOrderId());
                 hideView.setFormId(viewInfo.getFormId());
-                hideView.setSectionId(hiddenLabelAddView.getSectionId());
-                hideView.setDataValue(hiddenLabelAddView.getValue());
+                hideView.setSectionId(hiddenLabel.getSectionId());
+                hideView.setDataValue(hiddenLabel.getValue());
                 // Hidden cells are GONE but stay in the descriptor list, so their values are still
                 // collected and written back on submit.
                 hideView.setVisibility(GONE);
