@@ -65,7 +65,6 @@ import cn.brinovik.dynamicform.viewinfo.Rows;
 import cn.brinovik.dynamicform.viewinfo.Sections;
 import cn.brinovik.dynamicform.viewinfo.Sliders;
 import cn.brinovik.dynamicform.viewinfo.Steppers;
-import cn.brinovik.dynamicform.viewinfo.SubTableIdAndName;
 import cn.brinovik.dynamicform.viewinfo.SwitchButtons;
 import cn.brinovik.dynamicform.viewinfo.Texts;
 import cn.brinovik.dynamicform.viewinfo.TimePicks;
@@ -275,8 +274,7 @@ public class FormView extends FrameLayout {
                     } else {
                         // Submission happens only when every required field has a value. Otherwise
                         // checkedIsNull has already shown a toast and nothing is sent.
-                        boolean flag = checkedIsNull();
-                        if (flag) {
+                        if (checkedIsNull()) {
                             // Arguments, in order: event url, form id, business id, node id, type
                             // and event type as decimal strings, the stored "token" preference,
                             // and the model as JSON after the current cell values are written into
@@ -347,8 +345,7 @@ public class FormView extends FrameLayout {
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(context).inflate(R.layout.item_form_button,
                     parent, false);
-            Holder holder = new Holder(item);
-            return holder;
+            return new Holder(item);
         }
 
         @Override
@@ -370,8 +367,7 @@ public class FormView extends FrameLayout {
                         customAlertDialog.dismiss();
 
                     }
-                    boolean flag = checkedIsNull();
-                    if (flag) {
+                    if (checkedIsNull()) {
                         buttonClickListener.onFormButtonClickListener(getFormEventUrl(),
                                 getFormId(), businessId, nodeId, button.getType() + "",
                                 button.getEventType() + "",
@@ -425,7 +421,7 @@ public class FormView extends FrameLayout {
         nextEntry:
         while (entryIterator.hasNext()) {
             Map.Entry<String, Object> next = entryIterator.next();
-            String key = next.getKey().toString();
+            String key = next.getKey();
             // getSections() must be non-null whenever hashMap has entries.
             ArrayList<Sections> sections = viewsInfo.getSections();
             for (int i = 0; i < sections.size(); i++) {
@@ -1684,7 +1680,7 @@ public class FormView extends FrameLayout {
         if (sections.getType() == 2) {
             ButtonCell buttonCell = new ButtonCell(context);
             buttonCell.setBackground(null);
-            buttonCell.setValue(((SubTableIdAndName) viewInfo.getSubTableIdAndName().get(0)).getName());
+            buttonCell.setValue(viewInfo.getSubTableIdAndName().get(0).getName());
             buttonCell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1697,7 +1693,7 @@ public class FormView extends FrameLayout {
             });
 
             ButtonCell copyButton = new ButtonCell(context);
-            copyButton.setValue("复制" + ((SubTableIdAndName) viewInfo.getSubTableIdAndName().get(0)).getName());
+            copyButton.setValue("复制" + viewInfo.getSubTableIdAndName().get(0).getName());
             copyButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
