@@ -29,7 +29,7 @@ import java.util.HashMap;
  * ShowBigPhotoActivity with every file name.
  */
 public class ImageListActivity extends BaseActivity {
-    private RecyclerView idRvShowImageListImageLIView;
+    private RecyclerView idRvShowImageListImageView;
 
 
     private CustomGridView idCgvImageListImageView;
@@ -48,7 +48,7 @@ public class ImageListActivity extends BaseActivity {
     protected void initView() {
         
         setContentView(R.layout.activity_image_list_layout);
-        idRvShowImageListImageLIView = findViewById(R.id.id_rv_show_image_list_image_view);
+        idRvShowImageListImageView = findViewById(R.id.id_rv_show_image_list_image_view);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class ImageListActivity extends BaseActivity {
         }
 
         // Four columns, scrolling vertically, not reversed.
-        idRvShowImageListImageLIView.setLayoutManager(new GridLayoutManager(this,4, LinearLayoutManager.VERTICAL,false));
-        idRvShowImageListImageLIView.setAdapter(mImageListAdapter);
+        idRvShowImageListImageView.setLayoutManager(new GridLayoutManager(this,4, LinearLayoutManager.VERTICAL,false));
+        idRvShowImageListImageView.setAdapter(mImageListAdapter);
     }
 
     @Override

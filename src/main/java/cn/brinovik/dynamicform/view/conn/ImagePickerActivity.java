@@ -74,9 +74,9 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_image_picker_layout);
-        idCgvImagePickerImageView = (CustomGridView) findViewById(R.id.id_cgv_image_picker_image_view);
-        idBtnSaveImagePickerView = (AppCompatButton) findViewById(R.id.id_btn_save_image_picker_view);
-        idTvBack = (AppCompatTextView) findViewById(R.id.id_tv_back);
+        idCgvImagePickerImageView = findViewById(R.id.id_cgv_image_picker_image_view);
+        idBtnSaveImagePickerView = findViewById(R.id.id_btn_save_image_picker_view);
+        idTvBack = findViewById(R.id.id_tv_back);
     }
 
     @Override
@@ -310,9 +310,9 @@ public class ImagePickerActivity extends BaseActivity {
             AppCompatImageView idIVDel;
             RelativeLayout idRlContainer;
             private Holder(View view){
-                idIVPic = (AppCompatImageView) view.findViewById(R.id.pic_iv);
-                idIVDel = (AppCompatImageView) view.findViewById(R.id.id_iv_del);
-                idRlContainer = (RelativeLayout) view.findViewById(R.id.id_rl_container);
+                idIVPic = view.findViewById(R.id.pic_iv);
+                idIVDel = view.findViewById(R.id.id_iv_del);
+                idRlContainer = view.findViewById(R.id.id_rl_container);
             }
         }
 
@@ -332,9 +332,9 @@ public class ImagePickerActivity extends BaseActivity {
         // Builds a new dialog on every call and rebinds the view fields to it. Confirm starts the
         // request and closes the dialog without waiting for the reply.
         View view = View.inflate(this, R.layout.dialog_delete_image,null);
-        idTvDeleteTitle = (AppCompatTextView) view.findViewById(R.id.id_tv_delete_title);
-        btDialogCancelDeleteImg = (AppCompatTextView) view.findViewById(R.id.bt_dialog_cancel_delete_img);
-        btDialogSureDeleteImg = (AppCompatTextView) view.findViewById(R.id.bt_dialog_sure_delete_img);
+        idTvDeleteTitle = view.findViewById(R.id.id_tv_delete_title);
+        btDialogCancelDeleteImg = view.findViewById(R.id.bt_dialog_cancel_delete_img);
+        btDialogSureDeleteImg = view.findViewById(R.id.bt_dialog_sure_delete_img);
         mAlertDialog = new CustomAlertDialog.Builder(this)
                 .setContentView(view)
                 .warpScreen()
@@ -362,8 +362,7 @@ public class ImagePickerActivity extends BaseActivity {
      * too. Empty strings stand in for a missing form, control or image id.
      */
     private void deleteImage(String deleteImageUrl, String formId, String controlId, String id, String token,final String url){
-        final String s = CheckedUtils.addBaseServerIP(deleteImageUrl);
-        OkHttpUtils.post().url(s)
+        OkHttpUtils.post().url(CheckedUtils.addBaseServerIP(deleteImageUrl))
                 .addParams("deleteImageUrl",deleteImageUrl)
                 .addParams("formId",formId)
                 .addParams("controlId",controlId)

@@ -19,13 +19,13 @@ public class NameDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_name_detail);
-        idRvNameDetail = (RecyclerView) findViewById(R.id.id_rv_name_detail);
+        idRvNameDetail = findViewById(R.id.id_rv_name_detail);
     }
 
     @Override
     protected void initData() {
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("NAME_LIST");
-        idRvNameDetail.setAdapter(new NameListDetailAdapter(stringArrayListExtra));
+        ArrayList<String> nameList = getIntent().getStringArrayListExtra("NAME_LIST");
+        idRvNameDetail.setAdapter(new NameListDetailAdapter(nameList));
         idRvNameDetail.setLayoutManager(new LinearLayoutManager(this));
     }
 }

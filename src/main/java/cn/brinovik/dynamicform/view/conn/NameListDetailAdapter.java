@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class NameListDetailAdapter extends RecyclerView.Adapter<NameListDetailAdapter.ViewHolder> {
     private ArrayList<String> mNameList;
 
-    public NameListDetailAdapter(ArrayList<String> mNameList){
-        this.mNameList = mNameList;
+    public NameListDetailAdapter(ArrayList<String> nameList){
+        this.mNameList = nameList;
     }
     @NonNull
     @Override
@@ -43,7 +43,7 @@ public class NameListDetailAdapter extends RecyclerView.Adapter<NameListDetailAd
 
         public ViewHolder( View itemView) {
             super(itemView);
-            idTvNameDetail = (AppCompatTextView)itemView.findViewById(R.id.id_tv_name_detail);
+            idTvNameDetail = itemView.findViewById(R.id.id_tv_name_detail);
         }
     }
 }

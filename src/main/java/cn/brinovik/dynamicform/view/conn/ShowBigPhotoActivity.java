@@ -20,9 +20,9 @@ public class ShowBigPhotoActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_show_big_photos);
         ArrayList<String> imgList = getIntent().getStringArrayListExtra("IMAGE_LIST_NAME");
-        banner = (Banner) findViewById(R.id.id_banner_photos);
+        banner = findViewById(R.id.id_banner_photos);
         //设置banner样式
-        banner.setBannerStyle(4);
+        banner.setBannerStyle(Banner.CIRCLE_INDICATOR_TITLE);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
@@ -34,7 +34,7 @@ public class ShowBigPhotoActivity extends BaseActivity {
         //设置轮播时间
         banner.setDelayTime(6000);
         //设置指示器位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(Banner.RIGHT);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
