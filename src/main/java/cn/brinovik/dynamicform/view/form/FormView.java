@@ -1608,7 +1608,7 @@ public class FormView extends FrameLayout {
                 multiplePhotoSelectorCell.setOrderId(multiplePhotoSelectors.getOrderId());
                 multiplePhotoSelectorCell.setAllowsSelectionMax(multiplePhotoSelectors
                         .getAllowsSelectionMax());
-                multiplePhotoSelectorCell.setLabelTex(multiplePhotoSelectors.getLabelText());
+                multiplePhotoSelectorCell.setLabelText(multiplePhotoSelectors.getLabelText());
                 multiplePhotoSelectorCell.setTextColor(multiplePhotoSelectors.getTextColor());
                 multiplePhotoSelectorCell.setBackgroundColor(multiplePhotoSelectors
                         .getBackgroundColor());

@@ -80,7 +80,7 @@ public class MultiplePhotoSelectorCell
         super.setDataValue(value);
         if (value != null) {
             // Three images display as "选中3个". A null list leaves the displayed text unchanged.
-            setTextValue(MessageFormat.format("选中{0}个", value == null ? 0 : value.size()));
+            setTextValue(MessageFormat.format("选中{0}个", value.size()));
         }
     }
 
@@ -148,7 +148,7 @@ public class MultiplePhotoSelectorCell
      * The label is made visible only for non-empty text. Otherwise its visibility and text stay as
      * they were.
      */
-    public void setLabelTex(String labelText) {
+    public void setLabelText(String labelText) {
         if (!TextUtils.isEmpty(labelText)) {
             idTvLabelTextMultiplePhotoSelectorCell.setVisibility(View.VISIBLE);
             idTvLabelTextMultiplePhotoSelectorCell.setText(labelText);
@@ -191,7 +191,7 @@ public class MultiplePhotoSelectorCell
 
         if (images != null) {
             // The count text is updated only for a non-null list.
-            setTextValue(MessageFormat.format("选中{0}个", images == null ? 0 : images.size()));
+            setTextValue(MessageFormat.format("选中{0}个", images.size()));
         }
 
     }
