@@ -162,11 +162,11 @@ public class AttachmentFileViewCell extends ConnFormReadCell {
         idTvFileNameAttachmentFile.setTextColor(color);
     }
 
-    //设置附件文件的信息  lable  url 文件名称 文件类型
-    public void setAttachmentFileInfo(String lable, String url, String attachmentName, String attachmentType) {
+    //设置附件文件的信息  label  url 文件名称 文件类型
+    public void setAttachmentFileInfo(String label, String url, String attachmentName, String attachmentType) {
         // Label and name are skipped when empty, but url and fileType are always overwritten, even
         // with null.
-        setLabelText(lable);
+        setLabelText(label);
         this.url = url;
         setAttachmentFileName(attachmentName);
         fileType = attachmentType;

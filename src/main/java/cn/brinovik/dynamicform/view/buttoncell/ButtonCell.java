@@ -96,10 +96,10 @@ public class ButtonCell extends ConnFormReadCell {
         }
     }
 
-    public void setBackgroundColor(String parseColor) {
+    public void setBackgroundColor(String color) {
         // A null colour leaves the current background unchanged.
-        if (parseColor != null) {
-            idBtnButtonCell.setBackgroundDrawable(UIUtils.getButtonShapeDrawable(parseColor));
+        if (color != null) {
+            idBtnButtonCell.setBackgroundDrawable(UIUtils.getButtonShapeDrawable(color));
         }
     }
 

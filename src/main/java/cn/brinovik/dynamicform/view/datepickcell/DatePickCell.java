@@ -149,12 +149,12 @@ public class DatePickCell extends ConnFormWriteCell<String> {
 
     }
 
-    public void calculation(String str) {
+    public void calculation(String date) {
         // An empty value sends no event. The uuid goes both into the map as controlId and as its
         // own argument.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(date)) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("value",str);
+            map.put("value",date);
             map.put("controlId",getUuid());
             map.put("formId",getFormId());
             onCalculateListener.calculationEvent(map, getUuid(), getSectionId());
@@ -183,8 +183,8 @@ public class DatePickCell extends ConnFormWriteCell<String> {
      */
     public void setBackgroundColor(String color) {
         if (!(TextUtils.isEmpty(color))) {
-            int i = UIUtils.stringToColor(color);
-            idLlContainerDatePickView.setBackgroundColor(i);
+            int colorValue = UIUtils.stringToColor(color);
+            idLlContainerDatePickView.setBackgroundColor(colorValue);
         }
     }
 
@@ -193,9 +193,9 @@ public class DatePickCell extends ConnFormWriteCell<String> {
      */
     public void setTextColor(String color) {
         if (!(TextUtils.isEmpty(color))) {
-            int i = UIUtils.stringToColor(color);
-            idTvLabelTextDatePickView.setTextColor(i);
-            idEtTimeDatePickView.setTextColor(i);
+            int colorValue = UIUtils.stringToColor(color);
+            idTvLabelTextDatePickView.setTextColor(colorValue);
+            idEtTimeDatePickView.setTextColor(colorValue);
         }
 
     }

@@ -27,7 +27,7 @@ public class ConnFormSectionDescriptor extends ConnFormDescriptor {
     private CustomListView idLvContainerFormSectionDescriptor;
     private AppCompatTextView idTvTitleFormSectionDescriptor;
     private AppCompatTextView idTvDeleteFormSectionDescriptor;
-    private CustomListViewAdapter mMListAdapter;
+    private CustomListViewAdapter mListAdapter;
     private String uuid;//sectionVIewUUID
     private String tag;
     private String subTableId;//子表id
@@ -154,14 +154,14 @@ public class ConnFormSectionDescriptor extends ConnFormDescriptor {
     private void initView() {
         // The adapter must exist before the list view is found, because it is attached to it right
         // after lookup.
-        mMListAdapter = new CustomListViewAdapter(mLayouts);
+        mListAdapter = new CustomListViewAdapter(mLayouts);
 
         View view = View.inflate(getContext(), R.layout.layout_form_section_descriptor_view, null);
         idTvDeleteFormSectionDescriptor = view.findViewById(R.id.id_tv_delete_form_section_descriptor);
         idTvTitleFormSectionDescriptor = view.findViewById(R.id.id_tv_title_form_section_descriptor);
         idLvContainerFormSectionDescriptor = view.findViewById(R.id.id_lv_container_form_section_descriptor);
         idLlContainerFormSectionDescriptor = view.findViewById(R.id.id_ll_form_section_descriptor);
-        idLvContainerFormSectionDescriptor.setAdapter(mMListAdapter);
+        idLvContainerFormSectionDescriptor.setAdapter(mListAdapter);
         addView(view);
     }
 
@@ -229,7 +229,7 @@ public class ConnFormSectionDescriptor extends ConnFormDescriptor {
     public void setContentView(ArrayList<LinearLayout> layouts) {
         // Rows accumulate across calls.
         mLayouts.addAll(layouts);
-        mMListAdapter.notifyDataSetChanged();
+        mListAdapter.notifyDataSetChanged();
 
     }
 

@@ -129,12 +129,12 @@ public class ImagesViewCell extends ConnFormReadCell<ArrayList<ServerStoreImages
      * 设置标题、值和占位符
      * @param labelText 标题，不为空才会显示
      * @param value 值
-     * @param placehold 占位符，不为空才会显示
+     * @param placeholder 占位符，不为空才会显示
      */
-    public void setText(String labelText,String value,String placehold){
+    public void setText(String labelText,String value,String placeholder){
         setLabelText(labelText);
         setValue(value);
-        setPlaceholder(placehold);
+        setPlaceholder(placeholder);
     }
 
     /**

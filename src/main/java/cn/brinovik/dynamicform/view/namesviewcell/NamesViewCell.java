@@ -65,9 +65,9 @@ public class NamesViewCell extends ConnFormReadCell {
      */
     public void setTextColor(String color) {
         if (!TextUtils.isEmpty(color)) {
-            int stringToColor = UIUtils.stringToColor(color);
-            idTvLabelTextNameViewCell.setTextColor(stringToColor);
-            idTvContentNameViewCell.setTextColor(stringToColor);
+            int colorValue = UIUtils.stringToColor(color);
+            idTvLabelTextNameViewCell.setTextColor(colorValue);
+            idTvContentNameViewCell.setTextColor(colorValue);
         }
     }
 

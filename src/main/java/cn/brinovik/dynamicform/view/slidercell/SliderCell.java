@@ -184,8 +184,7 @@ public class SliderCell extends ConnFormWriteCell<String> {
      * "1.0".
      */
     public String getValue() {
-        String format = idSbSizeSliderCell.getProgress() * decimals + "";
-        return format;
+        return idSbSizeSliderCell.getProgress() * decimals + "";
     }
 
     @Override

@@ -137,8 +137,7 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
 
         // The text is set here before the watcher is added, so building the cell never calls the
         // listener while it is still null.
-        String format = MessageFormat.format("{0}", stepperCellMinValue);
-        idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(format));
+        idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(MessageFormat.format("{0}", stepperCellMinValue)));
 
         addView(view);
 
@@ -191,11 +190,11 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
             value = TextUtils.isEmpty(value) ? "0.000" : value;
 
             // Text that is not a number makes Float.parseFloat throw.
-            float v1 = Float.parseFloat(value);
+            float number = Float.parseFloat(value);
             // A step that would pass the maximum stops at it. For example, 9.5 with max 10 and
             // step 1 gives 10.
-            if (v1 < stepperCellMaxValue) {
-                v1 = Math.min(v1 + stepperCellStepper, stepperCellMaxValue);
+            if (number < stepperCellMaxValue) {
+                number = Math.min(number + stepperCellStepper, stepperCellMaxValue);
 
             } else {
                 ToastUtils.showCenterToast(getContext(), "已经到达库存上限");
@@ -203,22 +202,22 @@ public class StepperCell extends ConnFormWriteCell<String> implements View.OnCli
 
             // The text is rewritten even at the limit, and that rewrite triggers a calculation
             // event.
-            idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(MessageFormat.format("{0}", v1)));
+            idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(MessageFormat.format("{0}", number)));
 
         } else if (id == R.id.id_tv_subduction_stepper_cell) {
             String value = idEtNumberStepperCell.getText().toString().trim();
             value = TextUtils.isEmpty(value) ? "0.000" : value;
 
-            float v1 = Float.parseFloat(value);
+            float number = Float.parseFloat(value);
 
             // As with add, a step that would drop below the minimum stops at it. For example,
             // 0.5 with min 0 gives 0.
-            if (v1 > stepperCellMinValue) {
-                v1 = Math.max(v1 - stepperCellStepper, stepperCellMinValue);
+            if (number > stepperCellMinValue) {
+                number = Math.max(number - stepperCellStepper, stepperCellMinValue);
             } else {
                 ToastUtils.showCenterToast(getContext(), "已经是最小输入限制值了");
             }
-            idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(MessageFormat.format("{0}", v1)));
+            idEtNumberStepperCell.setText(NumberFormatUtils.numberFormat(MessageFormat.format("{0}", number)));
         }
     }
 

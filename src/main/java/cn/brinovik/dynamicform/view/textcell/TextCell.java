@@ -125,14 +125,14 @@ public class TextCell extends ConnFormWriteCell<String> {
                 // selection and paste.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     idEtValueTextCell.requestFocus();
-                    onFocusChange();
+                    toggleSoftInput();
                 }
                 return false;
             }
         });
     }
 
-    private void onFocusChange() {
+    private void toggleSoftInput() {
         // toggleSoftInput flips the keyboard state; the field's own handling of the tap then
         // shows it, as for any text field.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -168,9 +168,9 @@ public class TimePickCell extends ConnFormWriteCell<String> {
 
     public void setTextColor(String color) {
         if (!TextUtils.isEmpty(color)) {
-            int color1 = UIUtils.stringToColor(color);
-            idTvLabelTextTimePickView.setTextColor(color1);
-            idEtTimeTimePickView.setTextColor(color1);
+            int colorValue = UIUtils.stringToColor(color);
+            idTvLabelTextTimePickView.setTextColor(colorValue);
+            idEtTimeTimePickView.setTextColor(colorValue);
         }
     }
 

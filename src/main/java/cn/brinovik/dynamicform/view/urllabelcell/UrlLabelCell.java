@@ -98,9 +98,9 @@ public class UrlLabelCell extends ConnFormReadCell implements View.OnClickListen
         }
     }
 
-    public void setText(String labelText,String Value){
+    public void setText(String labelText,String value){
         setLabelText(labelText);
-        setValue(Value);
+        setValue(value);
     }
 
     public void setLabelText(String labelText){
@@ -111,10 +111,10 @@ public class UrlLabelCell extends ConnFormReadCell implements View.OnClickListen
             idTvLeftUrlLabelCell.setText(labelText);
         }
     }
-    public void setValue(String Value){
-        if(!TextUtils.isEmpty(Value)){
+    public void setValue(String value){
+        if(!TextUtils.isEmpty(value)){
             idTvNameUrlLabelCell.setVisibility(VISIBLE);
-            idTvNameUrlLabelCell.setText(Value);
+            idTvNameUrlLabelCell.setText(value);
         }
     }
     public void setTextFontSize(int fontSize){
