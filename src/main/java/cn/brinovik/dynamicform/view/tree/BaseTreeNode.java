@@ -19,9 +19,9 @@ public abstract class BaseTreeNode {
     //设置节点是否被选择
     private boolean isChoose = false;
 
-    public abstract boolean child(BaseTreeNode node);
+    public abstract boolean isChildOf(BaseTreeNode node);
 
-    public abstract boolean parent(BaseTreeNode node);
+    public abstract boolean isParentOf(BaseTreeNode node);
 
     public abstract String getLabel();
 

@@ -26,13 +26,13 @@ public class DeptInfo extends BaseTreeNode {
 
     //node 是否为本节点的父节点
     @Override
-    public boolean child(BaseTreeNode node) {
+    public boolean isChildOf(BaseTreeNode node) {
         return pId != null && pId.equals(node.getId());
     }
 
     //node 是否为本节点的子节点
     @Override
-    public boolean parent(BaseTreeNode node) {
+    public boolean isParentOf(BaseTreeNode node) {
         return id != null && id.equals(node.getParentId());
     }
 

@@ -21,12 +21,12 @@ public class TreeHelper {
             DeptInfo one = items.get(i);
             for (int j  = i+1 ; j < length ;j++){
                 DeptInfo two = items.get(j);
-                if (one.parent(two)){
+                if (one.isParentOf(two)){
                     one.getChildrenList().add(two);
                     two.setParent(one);
                 }
 
-                else if (one.child(two)){
+                else if (one.isChildOf(two)){
                     two.getChildrenList().add(one);
                     one.setParent(two);
                 }
