@@ -44,10 +44,10 @@ public class MultipleSelectTreeAdapter extends RecyclerView.Adapter<MultipleSele
 
         private ViewHolder(View view) {
             super(view);
-            imageView = (AppCompatImageView) view.findViewById(R.id.id_treenode_icon);
-            label = (AppCompatTextView) view.findViewById(R.id.id_treenode_label);
-            confirm = (LinearLayout) view.findViewById(R.id.id_confirm);
-            idCbSelect = (CheckBox) view.findViewById(R.id.id_cb_select);
+            imageView = view.findViewById(R.id.id_treenode_icon);
+            label = view.findViewById(R.id.id_treenode_label);
+            confirm = view.findViewById(R.id.id_confirm);
+            idCbSelect = view.findViewById(R.id.id_cb_select);
         }
     }
 

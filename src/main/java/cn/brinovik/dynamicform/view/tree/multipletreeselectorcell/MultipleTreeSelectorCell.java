@@ -146,9 +146,9 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
         //为视图装载布局
         View rootView = View.inflate(getContext(), R.layout.layout_multiple_tree_selector_view, null);
         //为外层视图赋值
-        idLlContainerMultipleTreeSelector = (LinearLayout) rootView.findViewById(R.id.id_ll_container_multiple_tree_selector);
-        idTvTitleMultipleTreeSelector = (AppCompatTextView) rootView.findViewById(R.id.id_tv_title_multiple_tree_selector);
-        idTvContentMultipleTreeSelector = (AppCompatTextView) rootView.findViewById(R.id.id_tv_content_multiple_tree_selector);
+        idLlContainerMultipleTreeSelector = rootView.findViewById(R.id.id_ll_container_multiple_tree_selector);
+        idTvTitleMultipleTreeSelector = rootView.findViewById(R.id.id_tv_title_multiple_tree_selector);
+        idTvContentMultipleTreeSelector = rootView.findViewById(R.id.id_tv_content_multiple_tree_selector);
 
         //添加布局
         addView(rootView);
@@ -204,15 +204,15 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
         View contentView = View.inflate(getContext(), R.layout.items_multiple_select_tree_layout, null);
 
         //布局
-        idTvBackMultipleSelectTree = (AppCompatTextView) contentView.findViewById(R.id.id_tv_back_multiple_tree_selector_cell);
-        idSvSearchMultipleSelectTree = (SearchView) contentView.findViewById(R.id.id_sv_search_multiple_select_tree);
-        idRvOrgInfoMultipleSelectTree = (RecyclerView) contentView.findViewById(R.id.id_rv_org_info_multiple_select_tree);
+        idTvBackMultipleSelectTree = contentView.findViewById(R.id.id_tv_back_multiple_tree_selector_cell);
+        idSvSearchMultipleSelectTree = contentView.findViewById(R.id.id_sv_search_multiple_select_tree);
+        idRvOrgInfoMultipleSelectTree = contentView.findViewById(R.id.id_rv_org_info_multiple_select_tree);
 
         // Hides the view with id search_button in the dialog layout.
         contentView.findViewById(R.id.search_button).setVisibility(GONE);
 
-        idTvCancelSearchMultipleSelectTree = (AppCompatTextView) contentView.findViewById(R.id.id_tv_cancel_search_multiple_select_tree);
-        idRvSearchContentMultipleSelectTree = (ListView) contentView.findViewById(R.id.id_rv_search_content_multiple_select_tree);
+        idTvCancelSearchMultipleSelectTree = contentView.findViewById(R.id.id_tv_cancel_search_multiple_select_tree);
+        idRvSearchContentMultipleSelectTree = contentView.findViewById(R.id.id_rv_search_content_multiple_select_tree);
 
         final CustomAlertDialog mAlertDialog = new CustomAlertDialog.Builder(getContext())
                 .setContentView(contentView).fullScreen().create();
@@ -450,8 +450,8 @@ public class MultipleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_multiple_tree, parent, false);
-                holder.idTvTitleSearchViewItem = (AppCompatTextView) convertView.findViewById(R.id.id_tv_title_multiple_tree_item);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.id_cb_select_status_multiple_tree_item);
+                holder.idTvTitleSearchViewItem = convertView.findViewById(R.id.id_tv_title_multiple_tree_item);
+                holder.checkBox = convertView.findViewById(R.id.id_cb_select_status_multiple_tree_item);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();

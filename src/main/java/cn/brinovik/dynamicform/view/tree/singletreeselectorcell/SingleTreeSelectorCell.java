@@ -46,7 +46,7 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     private AppCompatTextView idTvCancelSearchSingleSelectTree;
     private SearchView idSvSearchSingleSelectTree;
     private RecyclerView idRvOrgInfoSingleSelectTree;
-    private ListView idRvSearchContentMultipleSelectTree;
+    private ListView idRvSearchContentSingleSelectTree;
     private boolean isNull;
     private SingleSelectTreeAdapter mSingleSelectTreeAdapter;
     private LinkedList<DeptInfo> mLinkedList = new LinkedList<>();
@@ -183,15 +183,15 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         View view = View.inflate(getContext(), R.layout.items_multiple_select_tree_layout, null);
         idTvBackSingleSelectTree = view.findViewById(R.id.id_tv_back_multiple_tree_selector_cell);
         idSvSearchSingleSelectTree = view.findViewById(R.id.id_sv_search_multiple_select_tree);
-        View viewById = view.findViewById(android.support.v7.appcompat.R.id.search_button);
+        View searchButton = view.findViewById(android.support.v7.appcompat.R.id.search_button);
         //取消搜索建图标，展示google 默认图标
-        viewById.setVisibility(View.GONE);
+        searchButton.setVisibility(View.GONE);
         //显示部门信息
         idRvOrgInfoSingleSelectTree = view.findViewById(R.id.id_rv_org_info_multiple_select_tree);
         idTvCancelSearchSingleSelectTree = view.findViewById(R.id.id_tv_cancel_search_multiple_select_tree);
         // The clear button starts hidden and appears once the query has text.
         idTvCancelSearchSingleSelectTree.setVisibility(View.GONE);
-        idRvSearchContentMultipleSelectTree = view.findViewById(R.id.id_rv_search_content_multiple_select_tree);
+        idRvSearchContentSingleSelectTree = view.findViewById(R.id.id_rv_search_content_multiple_select_tree);
         CustomAlertDialog mAlertDialog = new CustomAlertDialog.Builder(getContext()).setContentView(view).fullScreen().create();
         // Only the back key or the back view can close the dialog, so the update and calculation
         // always run on close.
@@ -273,10 +273,9 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
      * 搜索数据列表数据
      */
     private void searchData(ArrayList<Rows> mData, String query) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        idRvSearchContentMultipleSelectTree.setVisibility(View.VISIBLE);
+        idRvSearchContentSingleSelectTree.setVisibility(View.VISIBLE);
         SearchViewAdapter searchViewAdapter = new SearchViewAdapter(mSearchLinkedList, mSingleSelectTreeAdapter.getSelectData(), getContext(), query, idTvCancelSearchSingleSelectTree);
-        idRvSearchContentMultipleSelectTree.setAdapter(searchViewAdapter);
+        idRvSearchContentSingleSelectTree.setAdapter(searchViewAdapter);
     }
 
     /**
@@ -583,7 +582,7 @@ public class SingleTreeSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
                     idSvSearchSingleSelectTree.setQuery("", false);
                     mSingleSelectTreeAdapter.setSelectData(selectData);
                     mSingleSelectTreeAdapter.notifyDataSetChanged();
-                    idRvSearchContentMultipleSelectTree.setVisibility(View.GONE);
+                    idRvSearchContentSingleSelectTree.setVisibility(View.GONE);
                     finalHolder.checkBox.setChecked(false);
                     idTvDelete.setVisibility(View.GONE);
                     mCheckStatus.clear();
