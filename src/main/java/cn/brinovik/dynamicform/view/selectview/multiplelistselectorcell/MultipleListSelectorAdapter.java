@@ -53,9 +53,8 @@ public class MultipleListSelectorAdapter extends RecyclerView.Adapter<MultipleLi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name_multiple_list_selector_cell, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name_multiple_list_selector_cell, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -89,14 +88,14 @@ public class MultipleListSelectorAdapter extends RecyclerView.Adapter<MultipleLi
             });
             holder.idCbSelectStatusMultipleListSelectorCell.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    int postion = (int) compoundButton.getTag();
-                    if (b) {
-                        mCheckStates.put(postion, true);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    int taggedPosition = (int) compoundButton.getTag();
+                    if (isChecked) {
+                        mCheckStates.put(taggedPosition, true);
                     } else {
                         // Unchecked entries are deleted rather than stored, and get(position,
                         // false) reads them back as false.
-                        mCheckStates.delete(postion);
+                        mCheckStates.delete(taggedPosition);
                     }
                 }
             });
@@ -143,9 +142,9 @@ public class MultipleListSelectorAdapter extends RecyclerView.Adapter<MultipleLi
      * When adding, a row already contained (per Rows.equals) is skipped. When removing, only the
      * first row whose id matches, ignoring case, is dropped. Every call ends in a full refresh.
      */
-    private void addSelectData(Rows rows, boolean b) {
-        LogUtils.e("isCheck==" + b);
-        if (b) {
+    private void addSelectData(Rows rows, boolean checked) {
+        LogUtils.e("isCheck==" + checked);
+        if (checked) {
             if (selectData == null) {
                 selectData = new ArrayList<>();
                 selectData.add(rows);

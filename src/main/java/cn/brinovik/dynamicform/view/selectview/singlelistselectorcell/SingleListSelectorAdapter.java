@@ -70,9 +70,8 @@ public class SingleListSelectorAdapter extends RecyclerView.Adapter<SingleListSe
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name_single_list_selector_cell, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name_single_list_selector_cell, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -104,12 +103,12 @@ public class SingleListSelectorAdapter extends RecyclerView.Adapter<SingleListSe
 
         holder.idCbSelectStatusSingleListSelectorCell.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                int poistion = (int) compoundButton.getTag();
-                if (b) {
-                    mCheckStates.put(poistion, true);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                int taggedPosition = (int) compoundButton.getTag();
+                if (isChecked) {
+                    mCheckStates.put(taggedPosition, true);
                 } else {
-                    mCheckStates.delete(poistion);
+                    mCheckStates.delete(taggedPosition);
                 }
             }
         });
@@ -133,18 +132,18 @@ public class SingleListSelectorAdapter extends RecyclerView.Adapter<SingleListSe
      * Checking replaces the selection with this row, and unchecking empties it. The full refresh
      * redraws the previously checked row as unchecked.
      */
-    private synchronized void setCheckStates(Rows rows, int position, boolean b) {
+    private synchronized void setCheckStates(Rows rows, int position, boolean checked) {
         if (selectData == null) {
             selectData = new ArrayList<>();
         }
-        if (b) {
+        if (checked) {
             selectData.clear();
             selectData.add(rows);
         } else {
             selectData.clear();
         }
         mCheckStates.clear();
-        mCheckStates.put(position, b);
+        mCheckStates.put(position, checked);
         notifyDataSetChanged();
     }
 
