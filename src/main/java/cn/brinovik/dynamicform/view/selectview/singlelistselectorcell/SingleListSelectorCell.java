@@ -74,7 +74,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     private String dataSourceUrl;
     private String dataSourceSearch;
     private int searchCountItemSize;
-    private int size = 20;
+    private int pageSize = 20;
     private int searchPage = 1;
 
     public SingleListSelectorCell(Context context) {
@@ -132,9 +132,9 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
 
     private void initView() {
         View rootView = View.inflate(getContext(), R.layout.layout_single_list_selector_cell_view, null);
-        idLlContainerSingleListSelectorCell = (LinearLayout) rootView.findViewById(R.id.id_ll_container_single_list_selector_cell);
-        idTvLabelTextSingleListSelectorCell = (AppCompatTextView) rootView.findViewById(R.id.id_tv_label_text_single_list_selector_cell);
-        idEtContentSingleListSelectorCell = (AppCompatEditText) rootView.findViewById(R.id.id_et_content_single_list_selector_cell);
+        idLlContainerSingleListSelectorCell = rootView.findViewById(R.id.id_ll_container_single_list_selector_cell);
+        idTvLabelTextSingleListSelectorCell = rootView.findViewById(R.id.id_tv_label_text_single_list_selector_cell);
+        idEtContentSingleListSelectorCell = rootView.findViewById(R.id.id_et_content_single_list_selector_cell);
         addView(rootView);
         mSingleListSelectorAdapter = new SingleListSelectorAdapter(mDataSource, selectData);
         initListener();
@@ -217,13 +217,13 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         dialogView = View.inflate(getContext(), R.layout.items_name_list_single_list_selector_cell, null);
         llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        idIvBackSingleListSelectorCell = (AppCompatTextView) dialogView.findViewById(R.id.id_iv_back_single_list_selector_cell);
-        idTvSearchSingleListSelectorCell = (SearchView) dialogView.findViewById(R.id.id_tv_search_single_list_selector_cell);
-        idRvNameListSingleListSelectorCell = (RecyclerView) dialogView.findViewById(R.id.id_rv_name_list_single_list_selector_cell);
-        idSrlListSingleListSelectorCell = (SmartRefreshLayout) dialogView.findViewById(R.id.id_srl_list_single_list_selector_cell);
-        idSrlSearchSingleListSelectorCell = (SmartRefreshLayout) dialogView.findViewById(R.id.id_srl_search_single_list_selector_cell);
+        idIvBackSingleListSelectorCell = dialogView.findViewById(R.id.id_iv_back_single_list_selector_cell);
+        idTvSearchSingleListSelectorCell = dialogView.findViewById(R.id.id_tv_search_single_list_selector_cell);
+        idRvNameListSingleListSelectorCell = dialogView.findViewById(R.id.id_rv_name_list_single_list_selector_cell);
+        idSrlListSingleListSelectorCell = dialogView.findViewById(R.id.id_srl_list_single_list_selector_cell);
+        idSrlSearchSingleListSelectorCell = dialogView.findViewById(R.id.id_srl_search_single_list_selector_cell);
         idTvCancelSearchSingleListSelectorCell = dialogView.findViewById(R.id.id_tv_cancel_search_single_list_selector_cell);
-        idRVSearchContentSingleListSelectorCell = (RecyclerView) dialogView.findViewById(R.id.id_rv_search_content_single_list_selector_cell);
+        idRVSearchContentSingleListSelectorCell = dialogView.findViewById(R.id.id_rv_search_content_single_list_selector_cell);
         idRvNameListSingleListSelectorCell.setAdapter(mSingleListSelectorAdapter);
         llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         idRvNameListSingleListSelectorCell.setLayoutManager(llm);
@@ -348,10 +348,10 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     private ArrayList<Rows> searchData = new ArrayList<>();
 
     private void searchData(String query) {
-        // Page limit from the server's total. With searchCountItemSize 45 and size 20, maxPage is
+        // Page limit from the server's total. With searchCountItemSize 45 and pageSize 20, maxPage is
         // ceil(2.25) = 3, so page 4 is refused. A total of 0 gives maxPage 0, which never stops
         // requests.
-        double pageCountSize = (double) searchCountItemSize / (double) size;
+        double pageCountSize = (double) searchCountItemSize / (double) pageSize;
         int maxPage = (int) Math.ceil(pageCountSize);
         // Past the last page, only the spinners are stopped. No request is sent and searchPage
         // stays where it is.
@@ -364,7 +364,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         } else {
             //搜索网络数据
             onSearchDataListener.onSearchDataListener(dataSourceUrl, formId, getUuid(),
-                    "" + size, "" + searchPage, query == null ? " " : query,
+                    "" + pageSize, "" + searchPage, query == null ? " " : query,
                     getDataSourceSearch() == null ? " " : getDataSourceSearch(), SPreUtils.getString("token"),
                     idSrlSearchSingleListSelectorCell);
             // Incremented after the request is sent, so searchPage always holds the next page to
@@ -375,9 +375,9 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     }
 
     private void loadMore() {
-        // Same paging rule as the search: countSize 45 with size 20 allows pages 1 to 3. A count
+        // Same paging rule as the search: countSize 45 with pageSize 20 allows pages 1 to 3. A count
         // of 0 leaves paging unbounded.
-        double pageCountSize = (double) countSize / (double) size;
+        double pageCountSize = (double) countSize / (double) pageSize;
         int maxPage = (int) Math.ceil(pageCountSize);
         if (!(maxPage == 0) && page > maxPage) {
             ToastUtils.showCenterToast(getContext(), "没有更多数据了");
@@ -408,7 +408,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         queryMap.put("searchTitle", getSearchTitle() == null ? "" : getSearchTitle());
         queryMap.put("token", SPreUtils.getString("token"));
         queryMap.put("dataSourceUrl", getDataSourceUrl() == null ? "" : getDataSourceUrl());
-        queryMap.put("pageRows", size + "");
+        queryMap.put("pageRows", pageSize + "");
         return queryMap;
     }
 
@@ -442,9 +442,9 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
     /**
      * 设置文字颜色
      */
-    public void setTextColor(String TextColor) {
-        if (!TextUtils.isEmpty(TextColor)) {
-            int color = UIUtils.stringToColor(TextColor);
+    public void setTextColor(String textColor) {
+        if (!TextUtils.isEmpty(textColor)) {
+            int color = UIUtils.stringToColor(textColor);
             idTvLabelTextSingleListSelectorCell.setTextColor(color);
             idEtContentSingleListSelectorCell.setTextColor(color);
         }
@@ -615,8 +615,7 @@ public class SingleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>> {
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_view, parent, false);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override
