@@ -62,7 +62,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
     private AppCompatTextView idTvCancelSearchMultipleListSelectorCell;
     private RecyclerView idRvSearchContentMultipleListSelectorCell;
     private ArrayList<Rows> mValues;
-    private int size = 20;
+    private int pageSize = 20;
     private String dataSourceUrl, searchTitle, dataSourceSearch;
     private ArrayList<Rows> mDataSource = new ArrayList<>();
     private OnListSelectLoadDataListener mLoadDataListener;
@@ -197,9 +197,9 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
         return mDataSource;
     }
 
-    public void setDataSource(ArrayList<Rows> data, int size) {
+    public void setDataSource(ArrayList<Rows> data, int countSize) {
 
-        this.countSize = size;
+        this.countSize = countSize;
         if (mDataSource.size() == 0) {
             mDataSource.addAll(data);
         } else {
@@ -289,10 +289,10 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
         idTvCancelSearchMultipleListSelectorCell = view.findViewById(R.id.id_tv_cancel_search_multiple_list_selector_cell);
         idSrlListMultipleListSelectorCell = view.findViewById(R.id.id_srl_list_multiple_list_selector_cell);
         idSrlSearchMultipleListSelectorCell = view.findViewById(R.id.id_srl_search_multiple_list_selector_cell);
-        View view2 = view.findViewById(R.id.search_button);
+        View searchButton = view.findViewById(R.id.search_button);
 
         // The search button is hidden, so a search starts only on query submit.
-        view2.setVisibility(GONE);
+        searchButton.setVisibility(GONE);
 
         idRvSearchContentMultipleListSelectorCell = view.findViewById(R.id.id_rv_search_content_multiple_list_selector_cell);
         idTvCancelSearchMultipleListSelectorCell.setVisibility(GONE);
@@ -437,14 +437,14 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
     private void loadMore() {
 
-        // Page count is the total rounded up over the page size. For example, 45 rows with size 20
+        // Page count is the total rounded up over the page size. For example, 45 rows with pageSize 20
         // gives ceil(2.25) = 3, so a request for page 4 stops here. countSize is this cell's own
         // total.
-        int currentPage = (int) Math.ceil(countSize / Double.valueOf(size));
+        int maxPage = (int) Math.ceil(countSize / Double.valueOf(pageSize));
 
-        // When the total is 0, currentPage is 0 and this check is skipped, so the first request
+        // When the total is 0, maxPage is 0 and this check is skipped, so the first request
         // always goes out before any total is known.
-        if ((currentPage != 0 && page > currentPage)) {
+        if ((maxPage != 0 && page > maxPage)) {
             ToastUtils.showCenterToast(getContext(), "没有更多数据了");
             if (idSrlListMultipleListSelectorCell != null) {
                 // No request is sent on this path, so both spinners are stopped at once.
@@ -469,14 +469,14 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
     public HashMap<String, String> getQueryMap() {
         HashMap<String, String> params = new HashMap<String, String>();
-        // Null fields are sent as empty strings. pageRows always equals size.
+        // Null fields are sent as empty strings. pageRows always equals pageSize.
         params.put("controlId", getUuid() == null ? "" : getUuid());
         params.put("formId", getFormId() == null ? "" : getFormId());
         params.put("searchKey", getDataSourceSearch() == null ? "" : getDataSourceSearch());
         params.put("searchTitle", getSearchTitle() == null ? "" : getSearchTitle());
         params.put("token", SPreUtils.getString("token"));
         params.put("dataSourceUrl", getDataSourceUrl() == null ? "" : getDataSourceUrl());
-        params.put("pageRows", "" + size);
+        params.put("pageRows", "" + pageSize);
         return params;
     }
 
@@ -517,8 +517,8 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
     public void setTextFontSize(int fontSize) {
         if (fontSize != 0) {
-            idEtContentMultipleListSelectorCell.setTextSize((float) fontSize);
-            idTvLabelTextMultipleListSelectorCell.setTextSize((float) fontSize);
+            idEtContentMultipleListSelectorCell.setTextSize(fontSize);
+            idTvLabelTextMultipleListSelectorCell.setTextSize(fontSize);
         }
     }
 
@@ -568,8 +568,8 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
      * the list keeps its place. It shares searchData and the main adapter's selection list, so
      * checks in search show up in the main list.
      */
-    public void setSearchDataSource(ArrayList<Rows> data, int size) {
-        searchCountItemSize = size;
+    public void setSearchDataSource(ArrayList<Rows> data, int countItemSize) {
+        searchCountItemSize = countItemSize;
         boolean firstPage = searchData.isEmpty() || idRvSearchContentMultipleListSelectorCell.getAdapter() == null;
         if (!searchData.containsAll(data)) {
             searchData.addAll(data);
@@ -594,11 +594,11 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
 
     private void searchData(String key) {
-        // Same rounding as loadMore but with the search total. For example, 5 hits with size 20
+        // Same rounding as loadMore but with the search total. For example, 5 hits with pageSize 20
         // gives 1 page, so a second call shows the toast.
-        int currentPage = (int) Math.ceil(searchCountItemSize / Double.valueOf(size));
+        int maxPage = (int) Math.ceil(searchCountItemSize / Double.valueOf(pageSize));
 
-        if (currentPage != 0 && searchPage > currentPage) {
+        if (maxPage != 0 && searchPage > maxPage) {
             ToastUtils.showCenterToast(getContext(), "没有更多数据了");
             if (idSrlSearchMultipleListSelectorCell != null) {
                 idSrlSearchMultipleListSelectorCell.finishLoadMore(0);
@@ -610,7 +610,7 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
         // Null key or search field is sent as a single space here, while getQueryMap sends "" for
         // nulls.
-        mOnSearchDataListener.onSearchDataListener(dataSourceUrl, formId, getUuid(), "" + size, "" + searchPage, key == null ? " " : key, getDataSourceSearch() == null ? " " : getDataSourceSearch(), SPreUtils.getString("token"), idSrlSearchMultipleListSelectorCell);
+        mOnSearchDataListener.onSearchDataListener(dataSourceUrl, formId, getUuid(), "" + pageSize, "" + searchPage, key == null ? " " : key, getDataSourceSearch() == null ? " " : getDataSourceSearch(), SPreUtils.getString("token"), idSrlSearchMultipleListSelectorCell);
         searchPage++;
     }
 
@@ -636,8 +636,8 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_mulitple_list_select, viewGroup, false);
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_mulitple_list_select, parent, false);
             return new Holder(view);
         }
 
@@ -714,10 +714,10 @@ public class MultipleListSelectorCell extends ConnFormWriteCell<ArrayList<Rows>>
             });
             holder.idCbSelectStatusSearchMultipleListSelectorCell.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                    int po = (Integer) holder.idCbSelectStatusSearchMultipleListSelectorCell.getTag();
-                    mCheckStatus.put(po, b);
+                    int taggedPosition = (Integer) holder.idCbSelectStatusSearchMultipleListSelectorCell.getTag();
+                    mCheckStatus.put(taggedPosition, isChecked);
 
 
                 }
