@@ -13,6 +13,7 @@ import cn.brinovik.app.rdp.dynamicformandroid.home.model.QrcScanModel;
 import cn.brinovik.app.rdp.dynamicformandroid.http.HttpService;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SynergyEventDetailModel;
 import cn.brinovik.conn.base.BaseActivity;
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
 import cn.brinovik.conn.network.builder.PostFormBuilder;
@@ -104,16 +105,15 @@ public class FormActivity extends BaseActivity {
         }
         // The token is added after either branch, so both ways send it.
         queryMap.put("token", SPreUtils.getString("token"));
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(baseUrl);
+        PostFormBuilder builder = OkHttpUtils.post().url(baseUrl);
         builder.params(queryMap).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 if (loadingDialog != null) {
                     loadingDialog.close();
                 }
-                String desString = response;
                 try {
-                    SynergyEventDetailModel baseResultData = GsonUtil.jsonToBean(desString, SynergyEventDetailModel.class);
+                    SynergyEventDetailModel baseResultData = GsonUtil.jsonToBean(response, SynergyEventDetailModel.class);
                     // Result code 1 means success here, as it does in every handler in this class.
                     if (baseResultData.getResultCode() == 1) {
                         SynergyEventDetailModel.ResultDataBean resultData = baseResultData.getResultData();
@@ -121,7 +121,7 @@ public class FormActivity extends BaseActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), baseResultData.getResultMsg(), Toast.LENGTH_SHORT).show();
                     }
-                } catch (IllegalStateException e2) {
+                } catch (IllegalStateException e) {
                     Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -299,7 +299,7 @@ public class FormActivity extends BaseActivity {
      */
     private final OnCalculateListener calculateListener = new OnCalculateListener() {
         @Override
-        public void calculationEvent(HashMap<String, Object> extraValueMap, String controlId, String calculateId) {
+        public void calculationEvent(HashMap<String, Object> extraValueMap, String controlId, String sectionId) {
             HashMap<String, Object> allValueMap = mFormView.getCalculateValue();
             // The form's current values are merged into the model before it is serialised as
             // formJson for the calculation request.
@@ -520,7 +520,7 @@ public class FormActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(CheckedUtils.addBaseServerIP(url));
+        PostFormBuilder builder = OkHttpUtils.post().url(CheckedUtils.addBaseServerIP(url));
         builder.params(queryMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -574,14 +574,14 @@ public class FormActivity extends BaseActivity {
         @Override
         public void createSection(final Context context, Sections sections, final ViewInfo mInfo,
                                   final ConnFormSectionDescriptor descriptor,
-                                  int getDataType) {
+                                  int createType) {
             loadingDialog = getLoadingDialog("创建表单", "", "");
             HttpService httpService = BaseApplication.getRetrofit().create(HttpService.class);
             loadingDialog.show();
             retrofit2.Call<BaseResultData<Sections>> listCall;
             // Type 1 sends an empty string for the section JSON. Any other type sends the current
             // section serialised.
-            if (getDataType == 1) {
+            if (createType == 1) {
                 listCall = httpService.createSection(SPreUtils.getString("token"),
                         mInfo.getFormId(), sections.getSubTableId(), "");
             } else {
@@ -604,7 +604,7 @@ public class FormActivity extends BaseActivity {
                             Sections resultData = body.getResultData();
                             if (resultData != null) {
                                 mFormView.createSection(FormActivity.this, resultData,
-                                        mInfo, getDataType);
+                                        mInfo, createType);
                                 // The listeners are set again after each section is added, so the
                                 // form's callbacks keep pointing at this activity.
                                 mFormView.setListSelectLoadDataListener(loadDataListener);
@@ -632,7 +632,7 @@ public class FormActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10246 must match the request code used to start the image picker. The picker returns a
         // SelectImageInfo under IMAGE_PICK_NAME.
-        if (requestCode == 10246 && resultCode == RESULT_OK) {
+        if (requestCode == GlobalConfig.ImagePickCode.IMAGE_PICK_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 selectImageInfo = (SelectImageInfo) data.getSerializableExtra("IMAGE_PICK_NAME");
                 if (selectImageInfo != null) {
