@@ -26,8 +26,8 @@ public class SynergyActivity extends BaseMvpActivity {
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_synergy_layout);
-        idTlSynergyTitleTabName = (TabLayout) findViewById(R.id.id_tl_synergy_title_tab_name);
-        idVpSynergyContainer = (ViewPager) findViewById(R.id.id_vp_synergy_container);
+        idTlSynergyTitleTabName = findViewById(R.id.id_tl_synergy_title_tab_name);
+        idVpSynergyContainer = findViewById(R.id.id_vp_synergy_container);
     }
 
     @Override

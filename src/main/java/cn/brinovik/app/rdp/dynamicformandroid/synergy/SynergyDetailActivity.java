@@ -24,6 +24,7 @@ import cn.brinovik.app.rdp.dynamicformandroid.synergy.presenter.impl.SynergyDeta
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.view.ISynergyDetailView;
 import cn.brinovik.app.rdp.dynamicformandroid.utils.TabUtils;
 import cn.brinovik.conn.dialog.CustomAlertDialog;
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.manager.GlideApp;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
@@ -105,7 +106,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
      */
     private final OnFormButtonClickListener formButtonClickListener = new OnFormButtonClickListener() {
         @Override
-        public void onFormButtonClickListener(String absoluteUrl, String formId, String businessId, String nodeId, String typeId, String eventType, String extra, String formJson) {
+        public void onFormButtonClickListener(String absoluteUrl, String formId, String businessId, String nodeId, String typeId, String eventType, String token, String formJson) {
             HashMap<String, String> queryMap = new HashMap<String, String>();
             queryMap.put("absoluteUrl", absoluteUrl);
             queryMap.put("formId", formId);
@@ -141,16 +142,16 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
      */
     private final OnCalculateListener calculateListener = new OnCalculateListener() {
         @Override
-        public void calculationEvent(HashMap<String, Object> target, String calculateUrl, String sourceData) {
+        public void calculationEvent(HashMap<String, Object> extraValueMap, String controlId, String sectionId) {
             HashMap<String, Object> calculateValue = mFormView.getCalculateValue();
             ViewInfo viewInfo = mFormView.upModelData(calculateValue, resultData);
 
             OkHttpUtils.post()
                     .addParams("token", SPreUtils.getString("token"))
                     .addParams("calculateUrl", mFormView.getCalculateUrl())
-                    .addParams("value", GsonUtil.objectToJsonString(target))
+                    .addParams("value", GsonUtil.objectToJsonString(extraValueMap))
                     .addParams("formJson", GsonUtil.objectToJsonString(viewInfo))
-                    .addParams("controlId", calculateUrl)
+                    .addParams("controlId", controlId)
                     .addParams("formId", viewInfo.getFormId())
                     .url(CheckedUtils.addBaseServerIP(mFormView.getCalculateUrl()))
                     .build()
@@ -264,7 +265,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
             final String controlId = queryMap.get("controlId");
             // A new list is made for each request, so the form view gets only this response's
             // rows, not rows from earlier pages.
-            final ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> resultData = new ArrayList<>();
+            final ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> dataList = new ArrayList<>();
             queryMap.put("token", SPreUtils.getString("token"));
             OkHttpUtils.post()
                     .params(queryMap)
@@ -283,13 +284,13 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                             LogUtils.e("FormFragment" + response);
                             ListSelectData data = GsonUtil.jsonToBean(response, ListSelectData.class);
                             if (data != null) {
-                                ListSelectData.ResultDataBean resultData1 = data.getResultData();
-                                if (resultData1 != null) {
+                                ListSelectData.ResultDataBean resultData = data.getResultData();
+                                if (resultData != null) {
                                     // countPage is static, so the total from the latest response
                                     // is shared by every instance of this activity.
-                                    countPage = resultData1.getTotal();
-                                    resultData.addAll(resultData1.getRows());
-                                    mFormView.setListSelectDataAndRefreshUI(controlId, resultData, countPage);
+                                    countPage = resultData.getTotal();
+                                    dataList.addAll(resultData.getRows());
+                                    mFormView.setListSelectDataAndRefreshUI(controlId, dataList, countPage);
                                 }
                             }
                             loadingDialog.close();
@@ -375,16 +376,16 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
         if (TextUtils.isEmpty(templateId)) {
             templateId = "";
         }
-        String formId = getIntent().getStringExtra("FORM_DATA");
-        if (!(formId == null || TextUtils.isEmpty(formId))) {
+        String formData = getIntent().getStringExtra("FORM_DATA");
+        if (!(formData == null || TextUtils.isEmpty(formData))) {
             WeakHashMap<String, String> param = new WeakHashMap<>();
-            if (CheckedUtils.isJson(formId)) {
-                QrcScanModel qrcScanModel = GsonUtil.jsonToBean(formId, QrcScanModel.class);
+            if (CheckedUtils.isJson(formData)) {
+                QrcScanModel qrcScanModel = GsonUtil.jsonToBean(formData, QrcScanModel.class);
                 param.put("instanceId", qrcScanModel.getInstanceId());
                 param.put("templateId", qrcScanModel.getTemplateId());
             } else {
                 param.clear();
-                param.put("instanceId", formId);
+                param.put("instanceId", formData);
                 param.put("templateId", templateId);
             }
             // The FORM_DATA path always sends eventType "1", whatever the event's own type is.
@@ -722,7 +723,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request code 10246 with RESULT_OK are read; every result is still
         // passed to super afterwards.
-        if (requestCode == 10246 && resultCode == RESULT_OK) {
+        if (requestCode == GlobalConfig.ImagePickCode.IMAGE_PICK_CODE && resultCode == RESULT_OK) {
             if (null != data) {
                 selectImageInfo = (SelectImageInfo) data.getSerializableExtra("IMAGE_PICK_NAME");
                 if (selectImageInfo != null) {
@@ -749,17 +750,17 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
     }
 
     /**
-     * Asks the server to create a section, then lets the form view build it at the given index.
+     * Asks the server to create a section, then lets the form view build it.
      */
     private final OnSectionCreateListener onSectionCreateListener = new OnSectionCreateListener() {
         @Override
-        public void createSection(Context context, Sections sections, ViewInfo viewInfo, ConnFormSectionDescriptor connFormSectionDescriptor, final int index) {
+        public void createSection(Context context, Sections sections, ViewInfo viewInfo, ConnFormSectionDescriptor connFormSectionDescriptor, final int createType) {
             loadingDialog = getLoadingDialog("创建表单", "", "");
             loadingDialog.show();
             final WeakHashMap<String, String> queryMap = new WeakHashMap<>();
             queryMap.put("token", SPreUtils.getString("token"));
-            // For index 1 the formId is sent as "", so the request carries no form id.
-            queryMap.put("formId", index == 1 ? "" : viewInfo.getFormId());
+            // For createType 1 the formId is sent as "", so the request carries no form id.
+            queryMap.put("formId", createType == 1 ? "" : viewInfo.getFormId());
             queryMap.put("subTableId", sections.getSubTableId());
             // 先写回当前填写的值，复制的行才带上刚填的内容
             mFormView.upModelData(mFormView.getCalculateValue(), viewInfo);
@@ -786,7 +787,7 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                                         if (resultData != null) {
                                             // The section is built with the viewInfo passed to
                                             // createSection, not with resultData.
-                                            mFormView.createSection(SynergyDetailActivity.this, resultData, viewInfo, index);
+                                            mFormView.createSection(SynergyDetailActivity.this, resultData, viewInfo, createType);
                                             //可能是列表选择等控件出现，这里需要重新设置
                                             mFormView.setListSelectLoadDataListener(loadDataListener);
                                             mFormView.setCalculateListener(calculateListener);

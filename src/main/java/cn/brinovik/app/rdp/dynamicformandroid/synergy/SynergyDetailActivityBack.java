@@ -62,10 +62,10 @@ public class SynergyDetailActivityBack extends BaseMvpActivity<ISynergyDetailVie
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_synergy_detial_layout_back);
-        idTlSynergyTitleTabName = (TabLayout) findViewById(R.id.id_tl_synergy_detail_title_tab_name);
-        idVpSynergyContainer = (ViewPager) findViewById(R.id.id_vp_synergy_detail_container);
-        idBvSynergyDetail = (BackView) findViewById(R.id.id_bv_synergy_detail);
-        idIvWorkflowImg = (AppCompatImageView) findViewById(R.id.id_iv_workflow_img);
+        idTlSynergyTitleTabName = findViewById(R.id.id_tl_synergy_detail_title_tab_name);
+        idVpSynergyContainer = findViewById(R.id.id_vp_synergy_detail_container);
+        idBvSynergyDetail = findViewById(R.id.id_bv_synergy_detail);
+        idIvWorkflowImg = findViewById(R.id.id_iv_workflow_img);
 
     }
 
@@ -100,18 +100,18 @@ public class SynergyDetailActivityBack extends BaseMvpActivity<ISynergyDetailVie
         // A missing or empty templateId becomes "" so the request map never holds null for it.
         templateID = TextUtils.isEmpty(templateID) ? "" : templateID;
 
-        String data = getIntent().getStringExtra("FORM_DATA");
-        if (data != null && !TextUtils.isEmpty(data)) {
+        String formData = getIntent().getStringExtra("FORM_DATA");
+        if (formData != null && !TextUtils.isEmpty(formData)) {
             WeakHashMap<String, String> map = new WeakHashMap<>();
             // FORM_DATA is either JSON carrying both ids, or a plain string taken as the instance
             // id, paired with the separate templateId extra.
-            if (CheckedUtils.isJson(data)) {
-                QrcScanModel qrcScanModel = GsonUtil.jsonToBean(data, QrcScanModel.class);
+            if (CheckedUtils.isJson(formData)) {
+                QrcScanModel qrcScanModel = GsonUtil.jsonToBean(formData, QrcScanModel.class);
                 map.put("instanceId", qrcScanModel.getInstanceId());
                 map.put("templateId", qrcScanModel.getTemplateId());
             } else {
                 map.clear();
-                map.put("instanceId", data);
+                map.put("instanceId", formData);
                 map.put("templateId", templateID);
             }
             // This path always asks for eventType "1", whatever the source of the ids.
@@ -140,8 +140,8 @@ public class SynergyDetailActivityBack extends BaseMvpActivity<ISynergyDetailVie
     private void showWorkflowImg() {
         View view = View.inflate(this, R.layout.dialog_work_flow_img_layout, null);
 
-        idBvWorkflowImg = (BackView) view.findViewById(R.id.id_bv_workflow_img);
-        idIvWorkflowImgDialog = (AppCompatImageView) view.findViewById(R.id.id_iv_workflow_img_dialog);
+        idBvWorkflowImg = view.findViewById(R.id.id_bv_workflow_img);
+        idIvWorkflowImgDialog = view.findViewById(R.id.id_iv_workflow_img_dialog);
         String url = CheckedUtils.addBaseServerIP(getWorkflowImageUrl());
         GlideApp.with(getApplicationContext()).load(url).placeholder(R.drawable.ic_img_load).into(idIvWorkflowImgDialog);
         mAlertDialog = new CustomAlertDialog.Builder(this).setContentView(view).fullScreen().create();
