@@ -13,9 +13,9 @@ import android.widget.Toast;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.SynergyDetailActivityBack;
 import cn.brinovik.conn.base.BaseFragmentCommon;
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
@@ -70,28 +70,28 @@ public class FormFragment extends BaseFragmentCommon {
      */
     private final OnFormButtonClickListener formButtonClickListener = new OnFormButtonClickListener() {
         @Override
-        public void onFormButtonClickListener(String uuid, String templateFormsId, String
-                FormDataId, String SectionId, String templateId, String btClickEventType, String clickEventuuid,String viewInfo) {
+        public void onFormButtonClickListener(String absoluteUrl, String formId, String
+                businessId, String nodeId, String typeId, String eventType, String token,String formJson) {
 
             HashMap<String, String> params = new HashMap<>();
-            // The same uuid is also the request path that submit posts to.
-            params.put("absoluteUrl", uuid);
-            params.put("formId", templateFormsId);
-            params.put("businessId", FormDataId);
-            params.put("nodeId", SectionId);
-            params.put("typeId", templateId);
-            params.put("eventType", btClickEventType);
+            // The same absoluteUrl is also the request path that submit posts to.
+            params.put("absoluteUrl", absoluteUrl);
+            params.put("formId", formId);
+            params.put("businessId", businessId);
+            params.put("nodeId", nodeId);
+            params.put("typeId", typeId);
+            params.put("eventType", eventType);
             params.put("token", SPreUtils.getString("token"));
-            params.put("formJson", viewInfo);
+            params.put("formJson", formJson);
             loadingDialog = getLoadingDialog("", "", "");
             loadingDialog.show();
 
             // upFileList and fileInfo are filled by onActivityResult. String concatenation turns a
             // missing "controlId" entry into the text "null" rather than throwing.
             if (upFileList != null && upFileList.size() > 0) {
-                updateIMG(upFileList, "" + fileInfo.get("controlId"), params, uuid);
+                updateIMG(upFileList, "" + fileInfo.get("controlId"), params, absoluteUrl);
             } else {
-                submit(params, uuid);
+                submit(params, absoluteUrl);
             }
 
 
@@ -106,7 +106,7 @@ public class FormFragment extends BaseFragmentCommon {
         @Override
         public void onSearchDataListener(String dataSourceUrl, String formId, String
                 controlId, String pageRows, String currentPage, String searchTitle, String
-                                                 searchKey, String state, View view) {
+                                                 searchKey, String token, View view) {
             loadingDialog = getLoadingDialog("", "", "");
             loadingDialog.show();
             OkHttpUtils
@@ -180,18 +180,18 @@ public class FormFragment extends BaseFragmentCommon {
     private final OnCalculateListener calculateListener = new OnCalculateListener() {
         @Override
         public void calculationEvent(HashMap<String, Object> calculateParaMap, String
-                calculateControlId, String viewInfo) {
+                calculateControlId, String sectionId) {
             HashMap<String, Object> calculateValue = mFormView.getCalculateValue();
             // The form JSON sent is built by applying the current calculate values to resultData
             // through upModelData.
-            ViewInfo viewInfo1 = mFormView.upModelData(calculateValue, resultData);
+            ViewInfo viewInfo = mFormView.upModelData(calculateValue, resultData);
             OkHttpUtils.post()
                     .addParams("token", SPreUtils.getString("token"))
                     .addParams("calculateUrl", mFormView.getCalculateUrl())
                     .addParams("value", GsonUtil.objectToJsonString(calculateParaMap))
-                    .addParams("formJson", GsonUtil.objectToJsonString(viewInfo1))
+                    .addParams("formJson", GsonUtil.objectToJsonString(viewInfo))
                     .addParams("controlId", calculateControlId)
-                    .addParams("formId", viewInfo1.getFormId())
+                    .addParams("formId", viewInfo.getFormId())
                     .url(CheckedUtils.addBaseServerIP(
                             mFormView.getCalculateUrl())).build()
                     .execute(new StringCallback() {
@@ -237,7 +237,7 @@ public class FormFragment extends BaseFragmentCommon {
             loadingDialog.show();
             String controlId = params.get(CONTROLID);
 
-            ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> objects = new ArrayList<>();
+            ArrayList<cn.brinovik.dynamicform.viewinfo.Rows> dataList = new ArrayList<>();
             // The token is put into the caller's map, so the map passed in is changed as well.
             params.put("token", SPreUtils.getString("token"));
             OkHttpUtils
@@ -263,8 +263,8 @@ public class FormFragment extends BaseFragmentCommon {
                                     // countPage is static, so it holds the total of the most
                                     // recent load across all FormFragment instances.
                                     countPage = resultData.getTotal();
-                                    objects.addAll(resultData.getRows());
-                                    mFormView.setListSelectDataAndRefreshUI(controlId, objects, countPage);
+                                    dataList.addAll(resultData.getRows());
+                                    mFormView.setListSelectDataAndRefreshUI(controlId, dataList, countPage);
                                 }
                             }
                             // The dialog and the animation close after every response, whether or
@@ -302,20 +302,20 @@ public class FormFragment extends BaseFragmentCommon {
     private ArrayList<String> upFileList = new ArrayList<>();
     private HashMap<String, Object> fileInfo = new HashMap<>();
     /**
-     * Asks the server to create a section. For the first line (currentLine == 1) an empty formId
+     * Asks the server to create a section. For a new row (createType == 1) an empty formId
      * is sent. On success the section is added to mFormView and the listeners are set on it again.
      */
     private final OnSectionCreateListener onSectionCreateListener = new OnSectionCreateListener() {
         @Override
         public void createSection(Context context, Sections item, ViewInfo viewInfo,
-                                  ConnFormSectionDescriptor listviewLayout, int currentLine) {
+                                  ConnFormSectionDescriptor descriptor, int createType) {
 
             loadingDialog = getLoadingDialog("创建表单", "", "");
             loadingDialog.show();
             WeakHashMap params = new WeakHashMap<>();
             params.put("token", SPreUtils.getString("token"));
 
-            params.put("formId", currentLine == 1 ? "" : viewInfo
+            params.put("formId", createType == 1 ? "" : viewInfo
                     .getFormId());
             params.put("subTableId", item.getSubTableId());
             // The whole Sections item is sent as JSON under "sectionType".
@@ -344,7 +344,7 @@ public class FormFragment extends BaseFragmentCommon {
                                         .getResultData();
                                 if (result != null) {
                                     mFormView.createSection(getActivity(), result, viewInfo,
-                                            currentLine);
+                                            createType);
                                     // These are the same listeners createView sets.
                                     mFormView.setListSelectLoadDataListener(loadDataListener);
                                     mFormView.setCalculateListener(calculateListener);
@@ -361,13 +361,13 @@ public class FormFragment extends BaseFragmentCommon {
     /**
      * Request code of the multiple-image picker, matched in onActivityResult.
      */
-    private static final int REQUEST_CODE_MULTIPLE = 0x2806;
+    private static final int REQUEST_CODE_MULTIPLE = GlobalConfig.ImagePickCode.IMAGE_PICK_CODE;
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_form_layout, container,
                 false);
-        idLlFormContainer = (LinearLayout) root.findViewById(R.id.id_ll_form_container);
+        idLlFormContainer = root.findViewById(R.id.id_ll_form_container);
         return root;
     }
 
@@ -436,9 +436,9 @@ public class FormFragment extends BaseFragmentCommon {
      * thread, then submits after the last file. If the list is empty on entry, or only server URLs
      * were in it, this submits at once.
      */
-    private void updateIMG(ArrayList<String> photo, String controlId, HashMap<String, String> params, String uuid) {
+    private void updateIMG(ArrayList<String> photo, String controlId, HashMap<String, String> params, String url) {
         if (photo == null || photo.size() == 0) {
-            submit(params, uuid);
+            submit(params, url);
         } else {
             // 已在服务器上的图片不再上传
             for (int i = 0; i < photo.size(); i++) {
@@ -477,14 +477,13 @@ public class FormFragment extends BaseFragmentCommon {
                                         if (viewById instanceof MultiplePhotoSelectorCell) {
                                             MultiplePhotoSelectorCell multiplePhotoSelectorCell = (MultiplePhotoSelectorCell) viewById;
                                             // 用上传结果替换本地图片
-                                            ArrayList<ServerStoreImages> dataValue1 = multiplePhotoSelectorCell.getDataValue();
-                                            ArrayList<ServerStoreImages> dataValue = dataValue1;
+                                            ArrayList<ServerStoreImages> dataValue = multiplePhotoSelectorCell.getDataValue();
                                             if (dataValue != null) {
-                                                for (int i2 = 0; i2 < dataValue.size(); i2++) {
+                                                for (int j = 0; j < dataValue.size(); j++) {
                                                     // A local entry is matched by comparing its
                                                     // urlFileName with the uploaded path, ignoring case.
-                                                    if (dataValue.get(i2).getUrlFileName().equalsIgnoreCase(photo.get(i))) {
-                                                        dataValue.remove(i2);
+                                                    if (dataValue.get(j).getUrlFileName().equalsIgnoreCase(photo.get(i))) {
+                                                        dataValue.remove(j);
                                                     }
                                                 }
                                             }
@@ -511,7 +510,7 @@ public class FormFragment extends BaseFragmentCommon {
                                 // leaves the loop, so neither step is reached; the catch closes
                                 // the dialog and says so.
                                 if (i == photo.size() - 1) {
-                                    submit(params, uuid);
+                                    submit(params, url);
                                     upFileList.clear();
                                 }
                                 LogUtils.e("i==" + i);
@@ -531,7 +530,7 @@ public class FormFragment extends BaseFragmentCommon {
                 });
             } else {
                 // Only stored (http) images are left, so there is nothing to upload: submit now.
-                submit(params, uuid);
+                submit(params, url);
             }
         }
     }
@@ -540,10 +539,10 @@ public class FormFragment extends BaseFragmentCommon {
     /**
      * 向给定地址提交表单，并将返回的值回填到表单
      */
-    private void submit(HashMap<String, String> params, String uuid) {
-        ((PostFormBuilder) OkHttpUtils
+    private void submit(HashMap<String, String> params, String url) {
+        OkHttpUtils
                 .post()
-                .url(CheckedUtils.addBaseServerIP(uuid)))
+                .url(CheckedUtils.addBaseServerIP(url))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
