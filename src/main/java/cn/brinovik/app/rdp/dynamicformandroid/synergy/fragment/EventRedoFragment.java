@@ -86,7 +86,7 @@ public class EventRedoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int eventType) {
+    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
         for (int i = 0; i < content.size(); i++) {
             List<SynergyEventInfoModel.ResultDataBean.RowsBean.ContentBean> contentBean = content.get(i).getContent();
             if (contentBean != null && contentBean.size() > 0) {
@@ -105,7 +105,7 @@ public class EventRedoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int pageCount) {
+    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
 
     }
 

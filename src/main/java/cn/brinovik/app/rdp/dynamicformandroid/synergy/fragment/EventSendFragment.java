@@ -86,7 +86,7 @@ public class EventSendFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int eventType) {
+    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
         // Adds only content not already listed, using ContentBean's equals. Each contains call
         // scans the whole list, so every page costs time that grows with the list. Every row must
         // carry a non-null content list, because the enhanced for throws NullPointerException on
@@ -111,7 +111,7 @@ public class EventSendFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int pageCount) {
+    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
 
     }
 

@@ -83,7 +83,7 @@ public class EventTodoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int eventType) {
+    public void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
         // Skips entries already present according to ContentBean's equals. A null content list in
         // any row throws NullPointerException.
         for (SynergyEventInfoModel.ResultDataBean.RowsBean rowsBean:content){
@@ -106,7 +106,7 @@ public class EventTodoFragment extends BaseMvpFragmentCommon<ISynergyView,Synerg
     }
 
     @Override
-    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int pageCount) {
+    public void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> content, int total) {
 
     }
 

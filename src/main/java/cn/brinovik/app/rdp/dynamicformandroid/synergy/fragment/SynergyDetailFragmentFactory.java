@@ -12,9 +12,9 @@ import cn.brinovik.conn.base.BaseFragmentCommon;
  * new activity never gets fragments attached to an earlier one.
  */
 public class SynergyDetailFragmentFactory {
-    public static final int FRAGMENT_HOME = 0; //首页
-    public static final int FRAGMENT_ABOUT_ME = 1; //关于我
-    public static final int FRAGMENT_LOGIN_OUT = 2; //退出回回
+    public static final int FRAGMENT_FORM = 0; //事项内容
+    public static final int FRAGMENT_ACTION_RECORD = 1; //操作记录
+    public static final int FRAGMENT_WORKFLOW_RECORD = 2; //流程办理
 
     private static SparseArrayCompat<BaseFragmentCommon> cachesFragment = new SparseArrayCompat<>();
 
@@ -26,13 +26,13 @@ public class SynergyDetailFragmentFactory {
         // 0 gives FormFragment, 1 ActionRecordFragment and 2 WorkflowRecordFragment. Any other
         // index leaves fragment null, and that null is returned.
         switch (index) {
-            case FRAGMENT_HOME:
+            case FRAGMENT_FORM:
                 fragment = new FormFragment();
                 break;
-            case FRAGMENT_ABOUT_ME:
+            case FRAGMENT_ACTION_RECORD:
                 fragment = new  ActionRecordFragment();
                 break;
-            case FRAGMENT_LOGIN_OUT:
+            case FRAGMENT_WORKFLOW_RECORD:
                 fragment = new WorkflowRecordFragment();
                 break;
         }

@@ -9,9 +9,9 @@ import cn.brinovik.conn.base.BaseFragmentCommon;
  * cache), so a new activity never gets fragments attached to an earlier one.
  */
 public class SynergyFragmentFactory {
-    public static final int FRAGMENT_HOME = 0; //首页
-    public static final int FRAGMENT_ABOUT_ME = 1; //关于我
-    public static final int FRAGMENT_LOGIN_OUT = 2; //退出回回
+    public static final int FRAGMENT_TODO = 0; //待办事项
+    public static final int FRAGMENT_DONE = 1; //已办事项
+    public static final int FRAGMENT_SENT = 2; //已发事项
 
     private static SparseArrayCompat<BaseFragmentCommon> cachesFragment = new SparseArrayCompat<>();
 
@@ -21,13 +21,13 @@ public class SynergyFragmentFactory {
             return fragment;
         }
         switch (index) {
-            case FRAGMENT_HOME:
+            case FRAGMENT_TODO:
                 fragment = new EventTodoFragment();
                 break;
-            case FRAGMENT_ABOUT_ME:
+            case FRAGMENT_DONE:
                 fragment = new EventRedoFragment();
                 break;
-            case FRAGMENT_LOGIN_OUT:
+            case FRAGMENT_SENT:
                 fragment = new EventSendFragment();
                 break;
         }

@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface ISynergyView extends IBaseView {
     /**
-     * Both list setters get the page index along with the rows for that page.
+     * Both list setters get the server's total along with the rows for that page.
      */
-    void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> infoDataSource, int pageIndex);
+    void setSearchDataSource(List<SynergyEventInfoModel.ResultDataBean.RowsBean> infoDataSource, int total);
 
-    void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> infoDataSource, int pageIndex);
+    void loadInfoList(List<SynergyEventInfoModel.ResultDataBean.RowsBean> infoDataSource, int total);
 
     void closeRefreshUI();
 }

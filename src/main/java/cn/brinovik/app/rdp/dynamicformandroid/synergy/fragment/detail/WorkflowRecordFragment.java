@@ -38,7 +38,7 @@ public class WorkflowRecordFragment extends BaseFragmentCommon {
     public View initView(@NonNull LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_action_record_layout, container, false);
 
-        idRvWorkflowRecord = (RecyclerView) rootView.findViewById(R.id.id_rv_action_record);
+        idRvWorkflowRecord = rootView.findViewById(R.id.id_rv_action_record);
         return rootView;
     }
 

@@ -39,7 +39,7 @@ public class SynergyDetailPresenterImpl extends BasePresenter<ISynergyDetailView
     public void loadFormData(WeakHashMap<String, String> params) {
         mSynergyDetailView.showLoadDialog("", "", "");
 
-        PostFormBuilder build = (PostFormBuilder) OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS") +
+        PostFormBuilder build = OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS") +
                 "/mobileController.do?showForm");
 
 

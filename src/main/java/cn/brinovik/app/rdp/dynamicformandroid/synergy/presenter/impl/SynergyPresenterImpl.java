@@ -35,7 +35,7 @@ public class SynergyPresenterImpl extends BasePresenter<ISynergyView> implements
      */
     @Override
     public void loadInfoList(WeakHashMap<String, String> paramsMap) {
-        PostFormBuilder build = (PostFormBuilder) OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS")
+        PostFormBuilder build = OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS")
                 + "/mobileController.do?getInfoList");
 
         build.params(paramsMap).build().execute(new StringCallback() {
@@ -93,7 +93,7 @@ public class SynergyPresenterImpl extends BasePresenter<ISynergyView> implements
     @Override
     public void searchFormData(WeakHashMap<String, String> params) {
 
-        PostFormBuilder build = (PostFormBuilder) OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS")
+        PostFormBuilder build = OkHttpUtils.post().url(SPreUtils.getString("BASE_URL_ADDRESS")
                 + "/mobileController.do?getInfoList");
 
         build.params(params).build().execute(new StringCallback() {
