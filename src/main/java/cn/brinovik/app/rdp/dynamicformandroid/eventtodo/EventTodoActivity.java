@@ -94,14 +94,14 @@ public class EventTodoActivity extends BaseMvpActivity<IEventTodoView, EventTodo
     private WeakHashMap<String, String> initQuery(int currentPage, String key) {
         // Every value is stored as a string. The listeners later overwrite "currentPage" in this
         // same map, so it is reused for each following page.
-        WeakHashMap mTempQuery = new WeakHashMap();
-        mTempQuery.put("token", SPreUtils.getString("token"));
-        mTempQuery.put("currentPage", currentPage + "");
-        mTempQuery.put("pageSize", pageSize + "");
-        mTempQuery.put("eventType", "1");
-        mTempQuery.put("type", "3");
-        mTempQuery.put("titleSearch", key);
-        return mTempQuery;
+        WeakHashMap newQuery = new WeakHashMap();
+        newQuery.put("token", SPreUtils.getString("token"));
+        newQuery.put("currentPage", currentPage + "");
+        newQuery.put("pageSize", pageSize + "");
+        newQuery.put("eventType", "1");
+        newQuery.put("type", "3");
+        newQuery.put("titleSearch", key);
+        return newQuery;
     }
 
     @Override

@@ -5,7 +5,6 @@ import cn.brinovik.app.rdp.dynamicformandroid.eventtodo.presenter.IEventTodoPres
 import cn.brinovik.app.rdp.dynamicformandroid.eventtodo.view.IEventTodoView;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
@@ -36,8 +35,8 @@ public class EventTodoPresenterImpl extends BasePresenter<IEventTodoView> implem
         // The base address is read on every call, so a changed BASE_URL_ADDRESS applies to the
         // next request.
         String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?getInfoList";
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(data)
                 .build()
                 .execute(new StringCallback() {
@@ -91,8 +90,8 @@ public class EventTodoPresenterImpl extends BasePresenter<IEventTodoView> implem
         mEventTodoView.showLoadDialog("", "", "");
 
         String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?getInfoList";
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(data)
                 .build()
                 .execute(new StringCallback() {
