@@ -45,8 +45,8 @@ public class NewsMsgActivity extends BaseMvpActivity<IMsgNoticeView, MsgNoticePr
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_news_msg_layout);
-        idRvNewsMsgContent = (RecyclerView) findViewById(R.id.id_rv_news_msg_content);
-        idSrlContentNewsMsg = (SmartRefreshLayout) findViewById(R.id.id_srl_content_news_msg);
+        idRvNewsMsgContent = findViewById(R.id.id_rv_news_msg_content);
+        idSrlContentNewsMsg = findViewById(R.id.id_srl_content_news_msg);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NewsMsgActivity extends BaseMvpActivity<IMsgNoticeView, MsgNoticePr
     }
 
     @Override
-    public void setDataSource(List<EventTodoInfoModel.ResultDataBean.RowsBean> dataSource, int currentPage) {
+    public void setDataSource(List<EventTodoInfoModel.ResultDataBean.RowsBean> dataSource, int total) {
         // Appends only when at least one incoming row is not already held, using the rows' own
         // equality. An empty page always counts as contained, so it adds nothing and triggers no
         // redraw.
@@ -113,7 +113,7 @@ public class NewsMsgActivity extends BaseMvpActivity<IMsgNoticeView, MsgNoticePr
     }
 
     @Override
-    public void setSearchDataSource(List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> searchDataSource, int currentPage) {
+    public void setSearchDataSource(List<EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean> searchDataSource, int total) {
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MsgNoticeActivity extends BaseMvpActivity<IMsgNoticeView, MsgNotice
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_msg_notice_layout);
-        idRvNoticeMsgContent = (RecyclerView) findViewById(R.id.id_rv_msg_notice_content);
+        idRvNoticeMsgContent = findViewById(R.id.id_rv_msg_notice_content);
     }
 
     @Override

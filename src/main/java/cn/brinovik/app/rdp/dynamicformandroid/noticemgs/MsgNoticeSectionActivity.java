@@ -68,13 +68,13 @@ public class MsgNoticeSectionActivity extends BaseMvpActivity<IMsgNoticeSectionV
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_notice_msg_layout);
-        idBvTitleMsgNoticeSection = (BackView) findViewById(R.id.id_bv_title_msg_notice_section);
-        idEtNoticeMsgSearch = (SearchView) findViewById(R.id.id_et_notice_msg_search);
-        idRvNoticeMsgContent = (RecyclerView) findViewById(R.id.id_rv_notice_msg_content);
-        idSrlContentNoticeMsg = (SmartRefreshLayout) findViewById(R.id.id_srl_content_notice_msg);
+        idBvTitleMsgNoticeSection = findViewById(R.id.id_bv_title_msg_notice_section);
+        idEtNoticeMsgSearch = findViewById(R.id.id_et_notice_msg_search);
+        idRvNoticeMsgContent = findViewById(R.id.id_rv_notice_msg_content);
+        idSrlContentNoticeMsg = findViewById(R.id.id_srl_content_notice_msg);
 
-        idRvSearchMsgNoticeMsgContent = (RecyclerView) findViewById(R.id.id_rv_search_msg_search_content);
-        idSrSearchMsglContentNoticeMsg = (SmartRefreshLayout) findViewById(R.id.id_srl_search_content_msg_search);
+        idRvSearchMsgNoticeMsgContent = findViewById(R.id.id_rv_search_msg_search_content);
+        idSrSearchMsglContentNoticeMsg = findViewById(R.id.id_srl_search_content_msg_search);
 
     }
 

@@ -91,9 +91,9 @@ public class MsgNoticeAdapter extends RecyclerView.Adapter<MsgNoticeAdapter.Hold
             super(itemView);
             // These ids must exist in items_msg_notice_layout. findViewById returns null
             // otherwise, and binding then fails.
-            idTvTitleItemsMsgNotice = (AppCompatTextView) itemView.findViewById(R.id.id_tv_title_items_msg_notice);
-            idRvContentItemsMsgNotice = (RecyclerView) itemView.findViewById(R.id.id_rv_content_items_msg_notice);
-            idTvLoadMoreItemsMsgNotice = (AppCompatTextView) itemView.findViewById(R.id.id_tv_load_more_items_msg_notice);
+            idTvTitleItemsMsgNotice = itemView.findViewById(R.id.id_tv_title_items_msg_notice);
+            idRvContentItemsMsgNotice = itemView.findViewById(R.id.id_rv_content_items_msg_notice);
+            idTvLoadMoreItemsMsgNotice = itemView.findViewById(R.id.id_tv_load_more_items_msg_notice);
         }
     }
 

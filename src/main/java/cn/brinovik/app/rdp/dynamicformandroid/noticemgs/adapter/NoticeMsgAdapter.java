@@ -52,15 +52,15 @@ public class NoticeMsgAdapter extends RecyclerView.Adapter<NoticeMsgAdapter.Hold
         EventTodoInfoModel.ResultDataBean.RowsBean.ContentBean contentBean = resultData.get(i);
         String authorPhotoUrl = contentBean.getAuthorPhotoUrl();
         final String detailParam = contentBean.getDetailParam();
-        String shareIconUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        String photoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
         // The URL and token are fixed at bind time, so a token saved later is used only after the
         // row is bound again. If addBaseServerIP returns "X?id=7" and the token is "t1", the
         // result is "X?id=7&token=t1".
-        final String shareUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
+        final String detailUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);
         // Placeholder and error use the same drawable, so a failed load looks the same as one
         // still in progress.
-        GlideApp.with(mContext).load(shareIconUrl).placeholder(R.drawable.ic_img_load).error(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
+        GlideApp.with(mContext).load(photoUrl).placeholder(R.drawable.ic_img_load).error(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
         holder.idTvUserNameEventTodo.setText(contentBean.getAuthorName());
         holder.idTvTitleEventTodo.setText(contentBean.getTitle());
         holder.idTvPublishTimeEventTodo.setText(contentBean.getPublishDate());
@@ -70,7 +70,7 @@ public class NoticeMsgAdapter extends RecyclerView.Adapter<NoticeMsgAdapter.Hold
             @Override
             public void onClick(View v) {
                 Map<String, String> dataMap = new WeakHashMap<>();
-                dataMap.put("WEB_APP_URL", shareUrl);
+                dataMap.put("WEB_APP_URL", detailUrl);
                 IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, dataMap);
             }
         });
@@ -106,11 +106,11 @@ public class NoticeMsgAdapter extends RecyclerView.Adapter<NoticeMsgAdapter.Hold
             super(itemView);
             // These ids must exist in item_rv_event_todo_items. findViewById returns null
             // otherwise, and binding then fails.
-            idCivPhotoEventTodo = (CircleImageView) itemView.findViewById(R.id.id_civ_photo_event_todo);
-            idTvTitleEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_title_event_todo);
-            idTvUserNameEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_user_name_event_todo);
-            idTvPublishTimeEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_publish_time_event_todo);
-            idTlvMsgReadStatus = (TriangleLabelView) itemView.findViewById(R.id.id_tlv_msg_read_status);
+            idCivPhotoEventTodo = itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = itemView.findViewById(R.id.id_tv_publish_time_event_todo);
+            idTlvMsgReadStatus = itemView.findViewById(R.id.id_tlv_msg_read_status);
         }
     }
 }

@@ -61,7 +61,7 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
             holder.idTlvMsgReadStatus.setVisibility(View.VISIBLE);
         }
         authorPhotoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
-        final String shareUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
+        final String detailUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);
         GlideApp.with(mContext).load(authorPhotoUrl).placeholder(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
         holder.idTvUserNameEventTodo.setText(rowsBean.getAuthorName());
@@ -71,7 +71,7 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
             @Override
             public void onClick(View v) {
                 Map<String, String> dataMap = new WeakHashMap<>();
-                dataMap.put("WEB_APP_URL", shareUrl);
+                dataMap.put("WEB_APP_URL", detailUrl);
                 IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, dataMap);
             }
         });
@@ -100,11 +100,11 @@ public class SearchMsgAdapter extends RecyclerView.Adapter<SearchMsgAdapter.Hold
             super(itemView);
             // These ids must exist in item_rv_event_todo_items. findViewById returns null
             // otherwise, and binding then fails.
-            idCivPhotoEventTodo = (CircleImageView) itemView.findViewById(R.id.id_civ_photo_event_todo);
-            idTvTitleEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_title_event_todo);
-            idTvUserNameEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_user_name_event_todo);
-            idTvPublishTimeEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_publish_time_event_todo);
-            idTlvMsgReadStatus = (TriangleLabelView) itemView.findViewById(R.id.id_tlv_msg_read_status);
+            idCivPhotoEventTodo = itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = itemView.findViewById(R.id.id_tv_publish_time_event_todo);
+            idTlvMsgReadStatus = itemView.findViewById(R.id.id_tlv_msg_read_status);
         }
     }
 }

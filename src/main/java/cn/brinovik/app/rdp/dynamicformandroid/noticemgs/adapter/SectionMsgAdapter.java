@@ -52,15 +52,15 @@ public class SectionMsgAdapter extends RecyclerView.Adapter<SectionMsgAdapter.Ho
         MsgSectionInfoModel.ResultDataBean.RowsBean rowsBean = resultData.get(i);
         String authorPhotoUrl = rowsBean.getAuthorPhotoUrl();
         final String detailParam = rowsBean.getDetailParam();
-        String shareIconUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
+        String photoUrl = CheckedUtils.addBaseServerIP(authorPhotoUrl);
         // The URL and token are fixed at bind time, so a token saved later is used only after a
         // rebind. If addBaseServerIP returns "X?id=7" and the token is "t1", the result is
         // "X?id=7&token=t1".
-        final String shareUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
+        final String detailUrl = CheckedUtils.addBaseServerIP(detailParam) + "&token=" + SPreUtils.getString("token");
         LogUtils.e(detailParam);
         // Placeholder and error share one drawable, so a failed avatar load looks the same as one
         // still loading.
-        GlideApp.with(mContext).load(shareIconUrl).placeholder(R.drawable.ic_img_load).error(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
+        GlideApp.with(mContext).load(photoUrl).placeholder(R.drawable.ic_img_load).error(R.drawable.ic_img_load).into(holder.idCivPhotoEventTodo);
         // if statement  read or unRead visible or gone
         if (rowsBean.isIsRead()) {
             // Both branches must stay because holders are reused. Without one of them a recycled
@@ -78,7 +78,7 @@ public class SectionMsgAdapter extends RecyclerView.Adapter<SectionMsgAdapter.Ho
             @Override
             public void onClick(View v) {
                 Map<String, String> dataMap = new WeakHashMap<>();
-                dataMap.put("WEB_APP_URL", shareUrl);
+                dataMap.put("WEB_APP_URL", detailUrl);
                 IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, dataMap);
             }
         });
@@ -107,11 +107,11 @@ public class SectionMsgAdapter extends RecyclerView.Adapter<SectionMsgAdapter.Ho
             super(itemView);
             // These ids must exist in item_rv_event_todo_items. findViewById returns null
             // otherwise, and binding then fails.
-            idCivPhotoEventTodo = (CircleImageView) itemView.findViewById(R.id.id_civ_photo_event_todo);
-            idTvTitleEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_title_event_todo);
-            idTvUserNameEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_user_name_event_todo);
-            idTvPublishTimeEventTodo = (AppCompatTextView) itemView.findViewById(R.id.id_tv_publish_time_event_todo);
-            idTlvMsgReadStatus = (TriangleLabelView) itemView.findViewById(R.id.id_tlv_msg_read_status);
+            idCivPhotoEventTodo = itemView.findViewById(R.id.id_civ_photo_event_todo);
+            idTvTitleEventTodo = itemView.findViewById(R.id.id_tv_title_event_todo);
+            idTvUserNameEventTodo = itemView.findViewById(R.id.id_tv_user_name_event_todo);
+            idTvPublishTimeEventTodo = itemView.findViewById(R.id.id_tv_publish_time_event_todo);
+            idTlvMsgReadStatus = itemView.findViewById(R.id.id_tlv_msg_read_status);
         }
     }
 }

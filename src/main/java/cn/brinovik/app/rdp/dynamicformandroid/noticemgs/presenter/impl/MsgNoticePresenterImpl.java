@@ -1,7 +1,7 @@
 package cn.brinovik.app.rdp.dynamicformandroid.noticemgs.presenter.impl;
 
 import cn.brinovik.app.rdp.dynamicformandroid.eventtodo.model.EventTodoInfoModel;
-import cn.brinovik.app.rdp.dynamicformandroid.noticemgs.presenter.IMsgNoticeSectionPresenter;
+import cn.brinovik.app.rdp.dynamicformandroid.noticemgs.presenter.IMsgNoticePresenter;
 import cn.brinovik.app.rdp.dynamicformandroid.noticemgs.view.IMsgNoticeView;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
@@ -22,7 +22,7 @@ import okhttp3.Call;
  * Presenter for the notice list. Every request is posted to the address stored under
  * BASE_URL_ADDRESS, and the result is reported back through the held view.
  */
-public class MsgNoticePresenterImpl extends BasePresenter<IMsgNoticeView> implements IMsgNoticeSectionPresenter {
+public class MsgNoticePresenterImpl extends BasePresenter<IMsgNoticeView> implements IMsgNoticePresenter {
     private IMsgNoticeView mNoticeMsgView;
 
     public MsgNoticePresenterImpl(IMsgNoticeView noticeMsgView) {
