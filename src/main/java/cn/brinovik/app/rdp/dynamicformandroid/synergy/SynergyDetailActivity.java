@@ -606,9 +606,9 @@ public class SynergyDetailActivity extends BaseMvpActivity<ISynergyDetailView, S
                                                 // Existing entries with the same file name are
                                                 // removed first, so the uploaded entry replaces the
                                                 // local one instead of being added twice.
-                                                for (int i1 = 0; i1 < dataValue.size(); i1++) {
-                                                    if (dataValue.get(i1).getUrlFileName().equalsIgnoreCase(photo.get(i))) {
-                                                        dataValue.remove(i1);
+                                                for (int j = 0; j < dataValue.size(); j++) {
+                                                    if (dataValue.get(j).getUrlFileName().equalsIgnoreCase(photo.get(i))) {
+                                                        dataValue.remove(j);
                                                     }
                                                 }
                                             }
