@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 
 public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding {
@@ -72,7 +73,7 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding {
         boolean variableSet = true;
         // 10 is loginModel's variable id. Any other id returns false, so a caller can tell the
         // variable is not part of this layout.
-        if (10 == variableId) {
+        if (BR.loginModel == variableId) {
             setLoginModel((cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 
 public class ActivityCheckIpBindingImpl extends ActivityCheckIpBinding {
@@ -65,7 +66,7 @@ public class ActivityCheckIpBindingImpl extends ActivityCheckIpBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is IpBean's variable id. Other ids return false and leave the binding unchanged.
-        if (4 == variableId) {
+        if (BR.ipBean == variableId) {
             setIpBean((cn.brinovik.app.rdp.dynamicformandroid.login.model.IpModel) variable);
         }
         else {

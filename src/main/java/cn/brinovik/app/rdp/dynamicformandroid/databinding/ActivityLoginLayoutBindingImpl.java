@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 
 public class ActivityLoginLayoutBindingImpl extends ActivityLoginLayoutBinding {
@@ -185,7 +186,7 @@ public class ActivityLoginLayoutBindingImpl extends ActivityLoginLayoutBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.loginUser == variableId) {
             setLoginUser((cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginModel) variable);
         }
         else {
@@ -204,7 +205,7 @@ public class ActivityLoginLayoutBindingImpl extends ActivityLoginLayoutBinding {
             mDirtyFlags |= 0x1L;
         }
         // 5 is the same id that setVariable checks for loginUser.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.loginUser);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
+
 /**
  * Concrete binding for activity_modify_login_password. It has no observed fields, so onFieldChange
  * never reports a change.
@@ -78,7 +80,7 @@ public class ActivityModifyLoginPasswordBindingImpl extends ActivityModifyLoginP
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false and stores nothing.
-        if (6 == variableId) {
+        if (BR.userModel == variableId) {
             setUserModel((cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel.ResultDataBean.UserBean) variable);
         }
         else {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
+
 /**
  * Concrete binding for activity_personal_center_mainpage. With zero local fields there is nothing
  * observed, so onFieldChange always returns false.
@@ -107,7 +109,7 @@ public class ActivityPersonalCenterMainpageBindingImpl extends ActivityPersonalC
         boolean variableSet = true;
         // Only variable id 9 is accepted. Any other id returns false and leaves mLoginBean as it
         // was.
-        if (9 == variableId) {
+        if (BR.loginBean == variableId) {
             setLoginBean((cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel.ResultDataBean.UserBean) variable);
         }
         else {

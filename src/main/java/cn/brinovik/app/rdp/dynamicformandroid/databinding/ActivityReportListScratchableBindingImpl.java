@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
+
 /**
  * Concrete binding for activity_report_list_scratchable. It has no observed fields, so no field
  * change is ever reported.
@@ -73,7 +75,7 @@ public class ActivityReportListScratchableBindingImpl extends ActivityReportList
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false and stores nothing.
-        if (3 == variableId) {
+        if (BR.reportItemList == variableId) {
             setReportItemList((cn.brinovik.app.rdp.dynamicformandroid.home.model.ReportItemModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.dynamicform.view.circleview.CircleImageView;
 
@@ -96,7 +97,7 @@ public class ActivityUpdataUserPhotoBindingImpl extends ActivityUpdataUserPhotoB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 9 is the generated id of the loginBean variable
-        if (9 == variableId) {
+        if (BR.loginBean == variableId) {
             setLoginBean((cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel.ResultDataBean.UserBean) variable);
         }
         else {

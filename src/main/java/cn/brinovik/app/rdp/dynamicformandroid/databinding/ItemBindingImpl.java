@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
+
 /**
  * Generated binding for the item layout.
  */
@@ -59,12 +61,12 @@ public class ItemBindingImpl extends ItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 and 8 are the generated ids of the itemP and data variables
-        if (1 == variableId) {
+        if (BR.itemP == variableId) {
             // A non-null value that is not a Class throws ClassCastException here. A null value
             // passes.
             setItemP((java.lang.Class) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.data == variableId) {
             // As with itemP, a non-null value that is not a Class fails the cast.
             setData((java.lang.Class) variable);
         }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.R;
 
 /**
@@ -113,7 +114,7 @@ public class ItemRvNewTemplateItemsBindingImpl extends ItemRvNewTemplateItemsBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the generated id of the result variable
-        if (2 == variableId) {
+        if (BR.result == variableId) {
             setResult((cn.brinovik.dynamicform.view.tree.DeptInfo) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class ItemRvNewTemplateItemsBindingImpl extends ItemRvNewTemplateItemsBin
             // re-reads it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.result);
         super.requestRebind();
     }
 

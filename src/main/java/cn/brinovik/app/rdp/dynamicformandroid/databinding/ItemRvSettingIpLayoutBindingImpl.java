@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.login.model.ServiceAddressInfoModel;
 
 /**
@@ -132,7 +133,7 @@ public class ItemRvSettingIpLayoutBindingImpl extends ItemRvSettingIpLayoutBindi
         boolean variableSet = true;
         // 7 is the id this binding also passes to notifyPropertyChanged. Any other id returns
         // false and changes nothing.
-        if (7 == variableId) {
+        if (BR.serviceAddressInfoModel == variableId) {
             setServiceAddressInfoModel((ServiceAddressInfoModel) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class ItemRvSettingIpLayoutBindingImpl extends ItemRvSettingIpLayoutBindi
             // The bit is ORed in so that a pending listener bit from invalidateAll is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.serviceAddressInfoModel);
         super.requestRebind();
     }
 

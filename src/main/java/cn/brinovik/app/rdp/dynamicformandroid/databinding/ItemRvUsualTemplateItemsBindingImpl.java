@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import cn.brinovik.app.rdp.dynamicformandroid.BR;
 import cn.brinovik.app.rdp.dynamicformandroid.home.model.ConnTemplateModel;
 
 /**
@@ -127,7 +128,7 @@ public class ItemRvUsualTemplateItemsBindingImpl extends ItemRvUsualTemplateItem
         boolean variableSet = true;
         // 2 is the id this binding also passes to notifyPropertyChanged. Other ids return false
         // and change nothing.
-        if (2 == variableId) {
+        if (BR.result == variableId) {
             setResult((ConnTemplateModel.ResultDataBean) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class ItemRvUsualTemplateItemsBindingImpl extends ItemRvUsualTemplateItem
             // The bit is ORed in so that a pending listener bit from invalidateAll survives.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.result);
         super.requestRebind();
     }
 
