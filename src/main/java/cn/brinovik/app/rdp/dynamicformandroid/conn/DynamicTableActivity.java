@@ -12,7 +12,6 @@ import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SectionResultModel;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
@@ -78,8 +77,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
         // The DYNAMIC_ID extra is sent as the tableName parameter.
         map.put("tableName", dynamicID);
         map.put("token", SPreUtils.getString("token"));
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(url);
-        builder.params(map).build()
+        OkHttpUtils.post().url(url).params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -467,7 +465,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
      * resultCode 1.
      */
     private void submit(HashMap<String, String> param, String absoluteUrl) {
-        ((PostFormBuilder) OkHttpUtils.post().url(CheckedUtils.addBaseServerIP(absoluteUrl)))
+        OkHttpUtils.post().url(CheckedUtils.addBaseServerIP(absoluteUrl))
                 .params(param)
                 .build().execute(new StringCallback() {
             @Override

@@ -9,7 +9,6 @@ import cn.brinovik.app.rdp.dynamicformandroid.http.HttpService;
 import cn.brinovik.app.rdp.dynamicformandroid.http.HttpServiceManager;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.LogUtils;
@@ -42,15 +41,14 @@ public class HomePresenterImpl extends BasePresenter<IHomeView> implements IHome
 
         // The server root and token are read from preferences on each call, so a change applies to
         // the next request.
-        String BASE_URL_ADDRESS = SPreUtils.getString("BASE_URL_ADDRESS");
-        String url = BASE_URL_ADDRESS + "/mobileController.do?refreshDeskTopList";
+        String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?refreshDeskTopList";
 
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("token", SPreUtils.getString("token"));
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -91,8 +89,7 @@ public class HomePresenterImpl extends BasePresenter<IHomeView> implements IHome
 
         HttpService httpService = HttpServiceManager.getHttpService();
 
-        String BASE_URL_ADDRESS = SPreUtils.getString("BASE_URL_ADDRESS");
-        String url = BASE_URL_ADDRESS + "/mobileController.do?deleteBellCount";
+        String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?deleteBellCount";
 
         WeakHashMap<String, Object> map = new WeakHashMap<>();
         map.put("token", SPreUtils.getString("token"));

@@ -5,7 +5,6 @@ import cn.brinovik.app.rdp.dynamicformandroid.home.presenter.INewTemplatePresent
 import cn.brinovik.app.rdp.dynamicformandroid.home.view.INewTemplateView;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.SPreUtils;
@@ -32,11 +31,10 @@ public class NewTemplatePresenterImpl extends BasePresenter<INewTemplateView>
     public void getTemplateData(WeakHashMap<String, String> params) {
         // The dialog stays open until one of the callbacks below runs.
         mNewTemplateView.showLoadDialog("", "", "");
-        String BASE_URL_ADDRESS = SPreUtils.getString("BASE_URL_ADDRESS");
-        String url = BASE_URL_ADDRESS + "/mobileController.do?selectTemplateList";
-        ((PostFormBuilder) OkHttpUtils
+        String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?selectTemplateList";
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -5,7 +5,6 @@ import cn.brinovik.app.rdp.dynamicformandroid.home.presenter.IUsualTemplatePrese
 import cn.brinovik.app.rdp.dynamicformandroid.home.view.IUsualTemplateView;
 import cn.brinovik.conn.base.BasePresenter;
 import cn.brinovik.conn.network.OkHttpUtils;
-import cn.brinovik.conn.network.builder.PostFormBuilder;
 import cn.brinovik.conn.network.callback.StringCallback;
 import cn.brinovik.conn.utils.CheckedUtils;
 import cn.brinovik.conn.utils.SPreUtils;
@@ -32,11 +31,10 @@ public class UsualTemplatePresenterImpl extends BasePresenter<IUsualTemplateView
     public void getTemplateData(WeakHashMap<String, String> params) {
         // The dialog stays open until onError or onResponse closes it.
         mUsualTemplateView.showLoadDialog("", "", "");
-        String BASE_URL_ADDRESS = SPreUtils.getString("BASE_URL_ADDRESS");
-        String url = BASE_URL_ADDRESS + "/mobileController.do?selectCommonTemplateList";
-        ((PostFormBuilder) OkHttpUtils
+        String url = SPreUtils.getString("BASE_URL_ADDRESS") + "/mobileController.do?selectCommonTemplateList";
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
