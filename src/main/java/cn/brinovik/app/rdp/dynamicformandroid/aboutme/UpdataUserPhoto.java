@@ -297,9 +297,9 @@ public class UpdataUserPhoto extends BaseActivity {
             // The popup is a fixed 120 × 160 dp window. The final true makes it focusable, so it
             // takes touches and key presses while it is open.
             setUserHeaderPhotoPopupWindow = new PopupWindow(view, ScreenUtils.dp2px(this,120), ScreenUtils.dp2px(this,160), true);
-            TextView idTvTakePhoto = (TextView) view.findViewById(R.id.id_tv_take_photo);
-            TextView idTvUseAlbum = (TextView) view.findViewById(R.id.id_tv_use_album);
-            TextView idTvCancelSetUserHeader = (TextView) view.findViewById(R.id.id_tv_cancel_set_user_header);
+            TextView idTvTakePhoto = view.findViewById(R.id.id_tv_take_photo);
+            TextView idTvUseAlbum = view.findViewById(R.id.id_tv_use_album);
+            TextView idTvCancelSetUserHeader = view.findViewById(R.id.id_tv_cancel_set_user_header);
             setUserHeaderPhotoPopupWindow.setTouchable(true);
             setUserHeaderPhotoPopupWindow.setOutsideTouchable(true);
             // 设置外部点击是否关闭popupWindow，非常使用，可以不写，如果不写，点击外部布局不会关闭popupWindow

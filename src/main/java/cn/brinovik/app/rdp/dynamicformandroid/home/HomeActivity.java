@@ -103,12 +103,11 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
     }
 
     private void initMyLayout() {
-        idIvAboutHome = (AppCompatImageView) findViewById(R.id.id_iv_about_home);
-        idIvMsgNoticeCountHome = (AppCompatImageView)
-                findViewById(R.id.id_iv_msg_notice_count_home);
-        idRvHomeMenu = (RecyclerView) findViewById(R.id.id_rv_home_menu);
-        idTlHomeBottomMenu = (TabLayout) findViewById(R.id.id_tl_home_bottom_menu);
-        idBvNoticeMsgCountHome = (BadgeView) findViewById(R.id.id_bv_notice_msg_count_home);
+        idIvAboutHome = findViewById(R.id.id_iv_about_home);
+        idIvMsgNoticeCountHome = findViewById(R.id.id_iv_msg_notice_count_home);
+        idRvHomeMenu = findViewById(R.id.id_rv_home_menu);
+        idTlHomeBottomMenu = findViewById(R.id.id_tl_home_bottom_menu);
+        idBvNoticeMsgCountHome = findViewById(R.id.id_bv_notice_msg_count_home);
         mContext = this;
     }
 

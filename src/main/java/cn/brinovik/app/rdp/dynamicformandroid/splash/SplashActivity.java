@@ -36,8 +36,8 @@ public class SplashActivity extends BaseMvpActivity {
 
         }
         setContentView(R.layout.activity_splash_layout);
-        idTvTimeCountBgSplash = (AppCompatTextView) findViewById(R.id.id_tv_time_count_bg_splash);
-        idIvSplashGuide = (AppCompatImageView) findViewById(R.id.id_iv_splash_guide);
+        idTvTimeCountBgSplash = findViewById(R.id.id_tv_time_count_bg_splash);
+        idIvSplashGuide = findViewById(R.id.id_iv_splash_guide);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class TabUtils {
             // A fresh view is inflated for each tab so tabs never share one view.
             View tabView = View.inflate(context, R.layout.tab_home_bottom_menu_layout, null);
 
-            AppCompatImageView iv = (AppCompatImageView) tabView.findViewById(R.id.id_iv_bottom_menu_icon_home);
+            AppCompatImageView iv = tabView.findViewById(R.id.id_iv_bottom_menu_icon_home);
 
-            AppCompatTextView tv = (AppCompatTextView) tabView.findViewById(R.id.id_tv_bottom_tab_name_home);
+            AppCompatTextView tv = tabView.findViewById(R.id.id_tv_bottom_tab_name_home);
 
             // A null or empty name hides the label, leaving an icon-only tab.
             if (!TextUtils.isEmpty(model.tabName)) {
@@ -63,7 +63,7 @@ public class TabUtils {
             String name = items.get(i);
 
             View tabView = View.inflate(context, R.layout.tab_title_menu_layout, null);
-            AppCompatTextView tv = (AppCompatTextView) tabView.findViewById(R.id.id_tv_title_tab);
+            AppCompatTextView tv = tabView.findViewById(R.id.id_tv_title_tab);
             tv.setText(name);
             tab.setCustomView(tabView);
 

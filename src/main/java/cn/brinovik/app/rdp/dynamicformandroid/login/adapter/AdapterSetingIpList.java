@@ -118,10 +118,10 @@ public class AdapterSetingIpList extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemHolder(View itemView) {
             super(itemView);
-            idItemServerAddress = (RelativeLayout) itemView.findViewById(R.id.id_rl_item_server_address);
-            idTvShowServerAddress = (TextView) itemView.findViewById(R.id.id_tv_show_serveraddress);
-            idCbIsCheckedServerAddress = (CheckBox) itemView.findViewById(R.id.id_appcb_ischeck_serveraddress);
-            btnDel = (Button) itemView.findViewById(R.id.swipe_btn_delete);
+            idItemServerAddress = itemView.findViewById(R.id.id_rl_item_server_address);
+            idTvShowServerAddress = itemView.findViewById(R.id.id_tv_show_serveraddress);
+            idCbIsCheckedServerAddress = itemView.findViewById(R.id.id_appcb_ischeck_serveraddress);
+            btnDel = itemView.findViewById(R.id.swipe_btn_delete);
         }
     }
 }
