@@ -158,7 +158,7 @@ public class UpdataUserPhoto extends BaseActivity {
         // Request codes: 2 is CROP_SMALL_PICTURE from startUCrop. 2066 is the camera capture and
         // 1033 the gallery pick, both started in setUserHeaderPhoto.
         switch (requestCode) {
-            case 2:
+            case CROP_SMALL_PICTURE:
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
@@ -178,14 +178,14 @@ public class UpdataUserPhoto extends BaseActivity {
                 }
                 break;
 
-            case 2066:
+            case GlobalConfig.PhotoResultCode.TAKE_PHOTO:
                 // The camera was told to write to DOWNLOAD_PATH/myCroppedImage.jpg through
                 // EXTRA_OUTPUT. This path must stay identical to the one in the take-photo click
                 // handler.
                 startUCrop(Uri.fromFile(new File(GlobalConfig.UserInfo.DOWNLOAD_PATH, "myCroppedImage.jpg")));//开始对图片进行裁剪
                 break;
 
-            case 1033:
+            case GlobalConfig.PhotoResultCode.USE_ALBUM:
                 // The gallery pick returns the chosen image's URI in the result intent.
                 Uri dataUri = data.getData();
                 startUCrop(dataUri);
@@ -310,7 +310,7 @@ public class UpdataUserPhoto extends BaseActivity {
                     setUserHeaderPhotoPopupWindow.dismiss();
                     Intent it = new Intent(Intent.ACTION_PICK,null);
                     it.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(it, 1033);
+                    startActivityForResult(it, GlobalConfig.PhotoResultCode.USE_ALBUM);
                 }
             });
             idTvTakePhoto.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class UpdataUserPhoto extends BaseActivity {
                     // The camera writes the full-size image to this file, and the 2066 branch
                     // reads it back from the same path.
                     it.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UpdataUserPhoto.this, getFileProviderName(UpdataUserPhoto.this), FileUtils.createFile("myCroppedImage.jpg")));
-                    startActivityForResult(it, 2066);
+                    startActivityForResult(it, GlobalConfig.PhotoResultCode.TAKE_PHOTO);
                 }
             });
             idTvCancelSetUserHeader.setOnClickListener(new View.OnClickListener() {

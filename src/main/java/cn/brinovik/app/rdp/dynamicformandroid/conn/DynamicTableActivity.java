@@ -10,6 +10,7 @@ import cn.brinovik.app.rdp.dynamicformandroid.R;
 import cn.brinovik.app.rdp.dynamicformandroid.base.BaseMvpActivity;
 import cn.brinovik.app.rdp.dynamicformandroid.synergy.model.SectionResultModel;
 import cn.brinovik.conn.base.BasePresenter;
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.manager.ThreadPoolProxyFactory;
 import cn.brinovik.conn.network.OkHttpUtils;
 import cn.brinovik.conn.network.callback.StringCallback;
@@ -581,7 +582,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Picker result for request code 10246. The picked list replaces both the cell's content
         // and the pending upload list, so only the latest selection is uploaded.
-        if (requestCode == 10246
+        if (requestCode == GlobalConfig.ImagePickCode.IMAGE_PICK_CODE
                 && resultCode == RESULT_OK && data != null) {
             selectImageInfo = (SelectImageInfo) data.getSerializableExtra("IMAGE_PICK_NAME");
             if (selectImageInfo != null) {

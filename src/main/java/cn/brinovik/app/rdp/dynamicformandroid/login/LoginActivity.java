@@ -19,6 +19,7 @@ import cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginModel;
 import cn.brinovik.app.rdp.dynamicformandroid.login.model.LoginResultModel;
 import cn.brinovik.app.rdp.dynamicformandroid.login.presenter.impl.LoginPresenterImpl;
 import cn.brinovik.app.rdp.dynamicformandroid.login.view.ILoginView;
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.utils.IntentUtils;
 import cn.brinovik.conn.utils.SPreUtils;
 import cn.brinovik.conn.utils.gson.GsonUtil;
@@ -143,7 +144,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenterImp
                 break;
             case R.id.id_iv_edit_ip_login:
                 Intent i = new Intent(this, CheckIpActivity.class);
-                startActivityForResult(i, 2);
+                startActivityForResult(i, GlobalConfig.IpAddress.BACK_LOGIN_IPADDRESS_REQUEST_CODE);
                 break;
             case R.id.id_cb_auto_login:
                 loginUser.setRememberPwd(loginUser.isAutoLogin() || mLayoutBinding.idCbRememberPwdLogin.isChecked());
@@ -164,7 +165,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenterImp
         if (resultCode == RESULT_OK) {
             if (null != data) {
                 Bundle bundle = data.getExtras();
-                if (requestCode != 2) {
+                if (requestCode != GlobalConfig.IpAddress.BACK_LOGIN_IPADDRESS_REQUEST_CODE) {
                     return;
                 }
                 String loginIpAddress = bundle.getString("LoginIpAddress");
