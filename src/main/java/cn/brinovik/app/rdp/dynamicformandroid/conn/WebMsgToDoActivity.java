@@ -36,8 +36,7 @@ public class WebMsgToDoActivity extends BaseMvpActivity {
         String link = getIntent().getStringExtra("WEB_APP_URL");
         // The link must have at least four characters. A link not starting with "http" gets the
         // stored BASE_URL_ADDRESS put in front by addBaseServerIP; a full URL is loaded as it is.
-        String substring = link.substring(0, 4);
-        if (!substring.equals("http")) {
+        if (!link.substring(0, 4).equals("http")) {
             link = CheckedUtils.addBaseServerIP(link);
         }
         String url = CheckedUtils.addBaseServerIP(link);

@@ -588,7 +588,6 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
      */
     private boolean isInstallApp(Context context) {
         PackageManager mPackageManager = context.getPackageManager();
-        boolean flag = false;
         // Flag 0 requests only basic package info, and every installed package is scanned in turn.
         List<PackageInfo> mPackageList = mPackageManager.getInstalledPackages(0);
         if (mPackageList != null) {
@@ -598,7 +597,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
                 }
             }
         }
-        return flag;
+        return false;
     }
 
     /**
@@ -621,9 +620,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
     public void gblayoutpa() {
         //获取屏幕对象
         Display display = getWindowManager().getDefaultDisplay();
-        RelativeLayout relativeLayout = new RelativeLayout(this);
-        // This lookup replaces the RelativeLayout created on the line above.
-        relativeLayout = findViewById(R.id.id_rl_home);
+        RelativeLayout relativeLayout = findViewById(R.id.id_rl_home);
 
         //获取屏幕的宽高
         int width = display.getWidth();

@@ -359,9 +359,8 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                         loadingDialog.close();
 
                         LogUtils.e("regexServerAddress" + response);
-                        String str = response;
                         try {
-                            BaseResultData baseResultData = GsonUtil.jsonToBean(str, BaseResultData.class);
+                            BaseResultData baseResultData = GsonUtil.jsonToBean(response, BaseResultData.class);
                             if (baseResultData.getResultCode() != 0) {
                                 boolean ipIsExit = false;
                                 IpModel ipModel = new IpModel();

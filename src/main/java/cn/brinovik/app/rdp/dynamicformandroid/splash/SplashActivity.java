@@ -60,7 +60,7 @@ public class SplashActivity extends BaseMvpActivity {
         String url = CheckedUtils.addBaseServerIP(SPreUtils.getString("SPLASH_IMG_URL"));
         // The application context keeps the request off this short-lived activity's lifecycle.
         // launch_screen covers both loading and failure.
-        GlideApp.with(getApplicationContext()).load(url).placeholder(R.drawable.launch_screen).error(R.drawable.launch_screen).error(R.drawable.launch_screen).into(idIvSplashGuide);
+        GlideApp.with(getApplicationContext()).load(url).placeholder(R.drawable.launch_screen).error(R.drawable.launch_screen).into(idIvSplashGuide);
     }
 
     /**

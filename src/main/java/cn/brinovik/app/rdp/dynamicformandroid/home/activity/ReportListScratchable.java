@@ -119,9 +119,7 @@ public class ReportListScratchable extends BaseActivity {
 
                                             String tempResultData = reportList.get("extendField").toString();
 
-                                            List<ReportItemModel> reportItemList = new ArrayList<>();
-
-                                            reportItemList = new Gson().fromJson(tempResultData, new TypeToken<List<ReportItemModel>>() {
+                                            List<ReportItemModel> reportItemList = new Gson().fromJson(tempResultData, new TypeToken<List<ReportItemModel>>() {
                                             }.getType());
 
                                             LogUtils.i("获取成功！！开始递归调用方法");

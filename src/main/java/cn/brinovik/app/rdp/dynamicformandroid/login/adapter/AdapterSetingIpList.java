@@ -41,10 +41,8 @@ public class AdapterSetingIpList extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         try {
-            View view;
-            view = mInflater.inflate(R.layout.item_server_address, null);
-            ItemHolder item = new ItemHolder(view);
-            return item;
+            View view = mInflater.inflate(R.layout.item_server_address, null);
+            return new ItemHolder(view);
         } catch (Exception e) {
             LogUtils.e("lsl>>>>>>>>" + e.getMessage());
         }
