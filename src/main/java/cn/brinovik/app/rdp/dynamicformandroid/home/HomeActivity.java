@@ -98,7 +98,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_home_layout);
-        gblayoutpa(); //对横竖屏幕进行适配
+        adaptLayoutToOrientation(); //对横竖屏幕进行适配
         initMyLayout();
     }
 
@@ -137,7 +137,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
                 }
             }
         }
-        // The adapter holds this same list instance, so jumpFun's position lookups and the later
+        // The adapter holds this same list instance, so menu click position lookups and the later
         // notifyDataSetChanged refer to the items it displays.
         mHomeMenuAdapter = new HomeMenuAdapter(mDesktopItems, this);
 
@@ -149,28 +149,28 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
         mBottomMenuTabModels = new ArrayList<>();
         BottomMenuTabModel bottomMenuTabModel1 = new BottomMenuTabModel();
         bottomMenuTabModel1.tabName = "待办事项";
-        bottomMenuTabModel1.tabIconUrl = R.drawable.ic_todo;
+        bottomMenuTabModel1.tabIconResId = R.drawable.ic_todo;
         mBottomMenuTabModels.add(bottomMenuTabModel1);
 
         BottomMenuTabModel bottomMenuTabModel2 = new BottomMenuTabModel();
         bottomMenuTabModel2.tabName = "信息门户";
-        bottomMenuTabModel2.tabIconUrl = R.drawable.ic_portal_information;
+        bottomMenuTabModel2.tabIconResId = R.drawable.ic_portal_information;
         mBottomMenuTabModels.add(bottomMenuTabModel2);
 
         BottomMenuTabModel bottomMenuTabModel3 = new BottomMenuTabModel();
         // The centre tab shows only an icon. Selecting position 2 opens the create-form dialog.
         bottomMenuTabModel3.tabName = "";
-        bottomMenuTabModel3.tabIconUrl = R.drawable.ic_new_create;
+        bottomMenuTabModel3.tabIconResId = R.drawable.ic_new_create;
         mBottomMenuTabModels.add(bottomMenuTabModel3);
 
         BottomMenuTabModel bottomMenuTabModel4 = new BottomMenuTabModel();
         bottomMenuTabModel4.tabName = "全部应用";
-        bottomMenuTabModel4.tabIconUrl = R.drawable.ic_all_application;
+        bottomMenuTabModel4.tabIconResId = R.drawable.ic_all_application;
         mBottomMenuTabModels.add(bottomMenuTabModel4);
 
         BottomMenuTabModel bottomMenuTabModel5 = new BottomMenuTabModel();
         bottomMenuTabModel5.tabName = "个人中心";
-        bottomMenuTabModel5.tabIconUrl = R.drawable.icon_about_me;
+        bottomMenuTabModel5.tabIconResId = R.drawable.icon_about_me;
         mBottomMenuTabModels.add(bottomMenuTabModel5);
 
         TabUtils.createBottomMenu(idTlHomeBottomMenu, mBottomMenuTabModels, 3, this);
@@ -182,12 +182,12 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
     //用户横竖屏切换时，对控件进行初始化
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // The fresh layout has to exist before gblayoutpa can find id_rl_home in it.
+        // The fresh layout has to exist before adaptLayoutToOrientation can find id_rl_home in it.
         setContentView(R.layout.activity_home_layout);
         initMyLayout();
         initViewShowDate();
         initListener();
-        gblayoutpa(); //对横竖屏幕进行适配
+        adaptLayoutToOrientation(); //对横竖屏幕进行适配
         super.onConfigurationChanged(newConfig);
     }
 
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
             }
         });
         //菜单条点击监听
-        jumpFun(mDesktopItems);
+        setMenuItemClickListener(mDesktopItems);
 
         // A one-shot flag. It is cleared before launching, so the stored page opens once and does
         // not reopen on a rotation.
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
         }
     }
 
-    private void jumpFun(final ArrayList<LoginResultModel.ResultDataBean.DesktopItemBean> mDesktopItems) {
+    private void setMenuItemClickListener(final ArrayList<LoginResultModel.ResultDataBean.DesktopItemBean> mDesktopItems) {
         mHomeMenuAdapter.setHomeMenuItemClickLister
                 (new HomeMenuAdapter.HomeMenuItemClickLister() {
                     @Override
@@ -272,10 +272,10 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
                                 if (null == desktopItemBean.getExtendField()
                                         || desktopItemBean.getExtendField().equals("")) {
                                     //无报表模板，跳转webview
-                                    WeakHashMap<String, String> weakHashMap2 = new WeakHashMap<>();
-                                    weakHashMap2.put("WEB_APP_URL",
+                                    WeakHashMap<String, String> webAppParams = new WeakHashMap<>();
+                                    webAppParams.put("WEB_APP_URL",
                                             desktopItemBean.getItemJumpParam());
-                                    IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, weakHashMap2);
+                                    IntentUtils.startActivityWithData(mContext, WebMsgToDoActivity.class, webAppParams);
                                 } else {
                                     //有报表模板，跳转九宫格
                                     LogUtils.i("跳转到报表九宫格");
@@ -617,7 +617,7 @@ public class HomeActivity extends BaseMvpActivity<IHomeView, HomePresenterImpl> 
      * Must run after setContentView, because id_rl_home is looked up in the current layout. When
      * width equals height, nothing changes.
      */
-    public void gblayoutpa() {
+    public void adaptLayoutToOrientation() {
         //获取屏幕对象
         Display display = getWindowManager().getDefaultDisplay();
         RelativeLayout relativeLayout = findViewById(R.id.id_rl_home);

@@ -6,5 +6,5 @@ public class BottomMenuTabModel {
     /**
      * Holds a drawable resource id, not a URL; TabUtils passes it to setBackgroundResource.
      */
-    public int tabIconUrl;
+    public int tabIconResId;
 }

@@ -38,7 +38,7 @@ public class TabUtils {
                 tv.setVisibility(View.GONE);
             }
 
-            iv.setBackgroundResource(model.tabIconUrl);
+            iv.setBackgroundResource(model.tabIconResId);
 
             tab.setCustomView(tabView);
 
