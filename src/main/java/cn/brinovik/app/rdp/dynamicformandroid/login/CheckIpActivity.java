@@ -59,7 +59,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
     private AppCompatCheckBox checkBox;
     private Button delBtn;
     // 服务器
-    private String checkkedServerAddress;
+    private String checkedServerAddress;
     private CommonAdapter commonAdapter;
 
 
@@ -96,7 +96,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
         delBtn = findViewById(R.id.swipe_btn_delete);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         mCheckIpBinding.idRlCheckipList.setLayoutManager(gridLayoutManager);
-        saveFormerIp();
+        loadSavedServers();
         if (serverList != null && serverList.size() > 0) {
             for (IpModel model : serverList) {
                 model.setIsCheckServerAddress(false);
@@ -107,13 +107,13 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                     LogUtils.e(svAdress);
                     if (serverList.get(index).getServerAddress().equals(svAdress)) {
                         serverList.get(index).setIsCheckServerAddress(true);
-                        checkkedServerAddress = serverList.get(index).getServerAddress();
+                        checkedServerAddress = serverList.get(index).getServerAddress();
                         break;
                     }
                 }
             } else {
                 serverList.get(0).setIsCheckServerAddress(true);
-                checkkedServerAddress = serverList.get(0).getServerAddress();
+                checkedServerAddress = serverList.get(0).getServerAddress();
             }
         }
         adapterSetingIpList = new AdapterSetingIpList(getApplicationContext(), R.layout.item_server_address, serverList);
@@ -158,7 +158,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                 LogUtils.e("lsl>>>>>>>>>>>>>>>>>>>>>>>>" + position);
                 serverList.remove(position);
                 SPreUtils.setString("spServerAddress", new Gson().toJson(serverList));
-                saveFormerIp();
+                loadSavedServers();
                 adapterSetingIpList.notifyDataSetChanged();
             }
 
@@ -193,7 +193,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                     serverList.get(position).setIsCheckServerAddress(true);
                 }
                 adapterSetingIpList.notifyDataSetChanged();
-                checkkedServerAddress = serverList.get(position).getServerAddress();
+                checkedServerAddress = serverList.get(position).getServerAddress();
 
             }
         });
@@ -217,9 +217,9 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
     private void addressDataToLogin() {
         Intent i = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("LoginIpAddress", checkkedServerAddress);
+        bundle.putString("LoginIpAddress", checkedServerAddress);
         i.putExtras(bundle);
-        if (checkkedServerAddress != null) setResult(RESULT_OK, i);
+        if (checkedServerAddress != null) setResult(RESULT_OK, i);
         finish();
     }
 
@@ -311,7 +311,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
     /**
      * 读取已保存的服务器信息
      */
-    private void saveFormerIp() {
+    private void loadSavedServers() {
         serverList.clear();
         try {
             String ipStrSer = SPreUtils.getString("spServerAddress");
@@ -362,7 +362,7 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                         try {
                             BaseResultData baseResultData = GsonUtil.jsonToBean(response, BaseResultData.class);
                             if (baseResultData.getResultCode() != 0) {
-                                boolean ipIsExit = false;
+                                boolean ipExists = false;
                                 IpModel ipModel = new IpModel();
                                 ipModel.setServerAddress(strResult);
                                 String ipStrSer = SPreUtils.getString("spServerAddress");
@@ -373,21 +373,21 @@ public class CheckIpActivity extends BaseActivity implements View.OnClickListene
                                     if (items.size() != 0) {
                                         for (IpModel it : items) {
                                             if (it.getServerAddress().equals(strResult)) {
-                                                ipIsExit = true;
+                                                ipExists = true;
                                                 ToastUtils.showCenterToast(CheckIpActivity.this, "该服务器已存在！");
                                                 break;
                                             } else {
-                                                ipIsExit = false;
+                                                ipExists = false;
                                             }
                                         }
 
                                     }
                                 }
-                                if (!ipIsExit) {
+                                if (!ipExists) {
                                     LogUtils.e(">>>>>>>>>>>>>>>>ipIsExit");
                                     serverList.add(ipModel);
                                     SPreUtils.setString("spServerAddress", new Gson().toJson(serverList));
-                                    saveFormerIp();
+                                    loadSavedServers();
                                     adapterSetingIpList.notifyDataSetChanged();
                                     ToastUtils.showCenterToast(mContext, "服务器设置成功！");
                                     customAlertDialog.dismiss();

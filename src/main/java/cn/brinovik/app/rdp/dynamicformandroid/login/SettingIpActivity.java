@@ -272,14 +272,14 @@ public class SettingIpActivity extends BaseMvpActivity<ISettingIpView,SettingIpP
             } else {
                 // 只添加尚未存在的地址
                 for(int j=0;j<list.size();j++){
-                    boolean isHava = false;
+                    boolean alreadyListed = false;
                     for (int i = 0;i<mServiceAddressInfos.size();i++){
                         if(mServiceAddressInfos.get(i).getIp().equals(list.get(j).getIp())){
-                            isHava = true;
+                            alreadyListed = true;
                             break;
                         }
                     }
-                    if(!isHava){
+                    if(!alreadyListed){
                         mServiceAddressInfos.add(0,list.get(j));
                     }
                 }
@@ -305,15 +305,15 @@ public class SettingIpActivity extends BaseMvpActivity<ISettingIpView,SettingIpP
             // A duplicate ip adds nothing and leaves the choose flags and base URL as they were.
             // The list is still saved and the dialog still closes.
             if(mServiceAddressInfos.size() > 0){
-                boolean isHava = false;
+                boolean alreadyListed = false;
                 for (int i=0;i<mServiceAddressInfos.size();i++){
                     if(mServiceAddressInfos.get(i).getIp().equals(serviceAddressInfoModel.getIp())){
-                        isHava = true;
+                        alreadyListed = true;
                         break;
                     }
                 }
 
-                if(!isHava){
+                if(!alreadyListed){
                     // Clear every choose flag before inserting, so the new entry at index 0 is the
                     // only chosen one.
                     for (int i=0;i<mServiceAddressInfos.size();i++){

@@ -43,14 +43,14 @@ public class SettingIpPresenterImpl extends BasePresenter<ISettingIpView> implem
     @Override
     public void loadServiceAddressInfo() {
         mSettingIpView.showLoadDialog("正在加载服务器信息，请稍候", "加载成功", "加载失败");
-        String ip = SPreUtils.getString("IP_SERVICE_INFO", "");
-        LogUtils.e(ip);
-        if (TextUtils.isEmpty(ip)) {
+        String savedListJson = SPreUtils.getString("IP_SERVICE_INFO", "");
+        LogUtils.e(savedListJson);
+        if (TextUtils.isEmpty(savedListJson)) {
             mSettingIpView.closeLoadDialog();
             return;
         }
-        ArrayList<ServiceAddressInfoModel> serviceAddressInfoModels = GsonUtil.jsonToList(ip, ServiceAddressInfoModel.class);
-        if (ip != null) {
+        ArrayList<ServiceAddressInfoModel> serviceAddressInfoModels = GsonUtil.jsonToList(savedListJson, ServiceAddressInfoModel.class);
+        if (savedListJson != null) {
             mSettingIpView.loadServiceAddressInfo(serviceAddressInfoModels);
         }
         mSettingIpView.closeLoadDialog();
@@ -72,9 +72,9 @@ public class SettingIpPresenterImpl extends BasePresenter<ISettingIpView> implem
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     mSettingIpView.closeLoadDialog();
                     JsonObject body = response.body();
-                    String s = GsonUtil.objectToJsonString(body);
+                    String json = GsonUtil.objectToJsonString(body);
                     try {
-                        BaseResultData baseResultData = GsonUtil.jsonToBean(s, BaseResultData.class);
+                        BaseResultData baseResultData = GsonUtil.jsonToBean(json, BaseResultData.class);
                         if (baseResultData == null) {
                             return;
                         }
