@@ -69,7 +69,7 @@ public class ReportListScratchable extends BaseActivity {
 
         mReportBinding.idRvReportMenu.setLayoutManager(manager);
 
-        JumpDataJudgment(reportItemList);
+        showReportList(reportItemList);
     }
 
     /**
@@ -79,7 +79,7 @@ public class ReportListScratchable extends BaseActivity {
      */
 
 
-    private void JumpDataJudgment(List<ReportItemModel> reportUrlList) {
+    private void showReportList(List<ReportItemModel> reportUrlList) {
 
         mHomeReportAdapter = new HomeReportAdapter(this, R.layout.report_item_layout, reportUrlList);
 
@@ -124,7 +124,7 @@ public class ReportListScratchable extends BaseActivity {
 
                                             LogUtils.i("获取成功！！开始递归调用方法");
 
-                                            JumpDataJudgment(reportItemList);
+                                            showReportList(reportItemList);
                                         }
                                     }
                                 });

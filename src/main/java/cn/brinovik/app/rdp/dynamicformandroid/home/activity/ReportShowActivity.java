@@ -57,10 +57,10 @@ public class ReportShowActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
             //已返回值的方式告诉WebView已处理好
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(view.getContext());
-            builder1.setMessage(message).setPositiveButton("确定", null);
-            builder1.setCancelable(false);
-            AlertDialog dialog = builder1.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             dialog.show();
             result.confirm();
             return true;

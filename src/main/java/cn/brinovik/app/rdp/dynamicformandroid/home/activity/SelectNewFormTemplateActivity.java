@@ -110,11 +110,11 @@ public class SelectNewFormTemplateActivity extends BaseMvpActivity<INewTemplateV
 
             for (int i = 0; i < dataSource.size(); i++) {
 
-                NewTemplateModel.ResultDataBean tempDeptInfo = dataSource.get(i);
+                NewTemplateModel.ResultDataBean template = dataSource.get(i);
                 //封装了返回到第一层树形结构
-                DeptInfo deptInfo = new DeptInfo(tempDeptInfo.getId(), tempDeptInfo.getPId(), tempDeptInfo.getTitle(), "", "", "");
+                DeptInfo deptInfo = new DeptInfo(template.getId(), template.getPId(), template.getTitle(), "", "", "");
 
-                deptInfo.setLeaf(tempDeptInfo.isIsLeaf());
+                deptInfo.setLeaf(template.isIsLeaf());
 
                 mData.add(deptInfo);
             }

@@ -49,13 +49,13 @@ public class HomeReportAdapter extends RecyclerView.Adapter<HomeReportAdapter.Ho
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int i) {
-        String itemTitle = mReportItems.get(i).getItemName();
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        String itemTitle = mReportItems.get(position).getItemName();
         holder.idTvTitleReportItem.setText(itemTitle);
         // The icon path is joined to the stored BASE_URL_ADDRESS exactly as it stands, so one of
         // the two must supply the separator. For example, a base ending in "/" plus "img/a.png".
-        String s = SPreUtils.getString("BASE_URL_ADDRESS") + mReportItems.get(i).getItemIcon();
-        GlideApp.with(mContext).load(s).into(holder.idIconReportItem);
+        String iconUrl = SPreUtils.getString("BASE_URL_ADDRESS") + mReportItems.get(position).getItemIcon();
+        GlideApp.with(mContext).load(iconUrl).into(holder.idIconReportItem);
         // This cast requires the icon view's background to be a GradientDrawable. Any other
         // background type throws ClassCastException.
         GradientDrawable background = (GradientDrawable) holder.idIconReportItem.getBackground();
@@ -65,7 +65,7 @@ public class HomeReportAdapter extends RecyclerView.Adapter<HomeReportAdapter.Ho
             @Override
             public void onClick(View v) {
                 if (reportItemClickLister != null) {
-                    reportItemClickLister.reportItemClickLister(i);
+                    reportItemClickLister.reportItemClickLister(position);
                 }
             }
         });

@@ -72,9 +72,9 @@ public class NewTemplateAdapter extends RecyclerView.Adapter<NewTemplateAdapter.
             binding.idCbNewTemplateItems.setVisibility(View.GONE);
         }
         DeptInfo deptInfo = mBaseTreeNodeLinkedList.get(pos);
-        int i = deptInfo.getLevel() * retract;
+        int indent = deptInfo.getLevel() * retract;
         // Padding is set on every bind because holders are reused for rows at other levels.
-        binding.getRoot().setPadding(i, 5, 5, 5);
+        binding.getRoot().setPadding(indent, 5, 5, 5);
         binding.idCbNewTemplateItems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,8 +136,8 @@ public class NewTemplateAdapter extends RecyclerView.Adapter<NewTemplateAdapter.
         }
         if (!n.isLeaf()) {
             //是目录，需要刷新列表
-            boolean b = n.isExpand();
-            if (b) {
+            boolean expanded = n.isExpand();
+            if (expanded) {
                 //将其所有的子节点移除数据源
                 ArrayList<DeptInfo> childrenList = n.getChildrenList();
                 int len = childrenList.size();
@@ -154,7 +154,7 @@ public class NewTemplateAdapter extends RecyclerView.Adapter<NewTemplateAdapter.
                 mBaseTreeNodeLinkedList.addAll(position + 1, n.getChildrenList());
             }
             //刷新当前节点
-            n.setIsExpand(!b);
+            n.setIsExpand(!expanded);
             // The whole list is refreshed because rows after position were inserted or removed.
             notifyDataSetChanged();
         }
