@@ -58,7 +58,7 @@ import okhttp3.ResponseBody;
 public class DynamicTableActivity extends BaseMvpActivity {
 
     private FormView mFormView;
-    private LinearLayout ll;
+    private LinearLayout formContainer;
     private ViewInfo resultData;
     private JsonToViewInfo viewsInfo;
     private SelectImageInfo selectImageInfo;
@@ -67,7 +67,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
     @Override
     protected void initContentView() {
         setContentView(R.layout.dialog_dynamic_form_layout);
-        ll = findViewById(R.id.id_ll_test_container_form_view);
+        formContainer = findViewById(R.id.id_ll_test_container_form_view);
         loadingDialog = getLoadingDialog("正在创建表单", "创建成功", "创建失败");
         loadingDialog.show();
         String dynamicID = getIntent().getStringExtra("DYNAMIC_ID");
@@ -129,7 +129,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
             mFormView.setButtonClickListener(formButtonClickListener);
             mFormView.setOnSectionCreateListener(onSectionCreateListener);
             mFormView.setOnSearchDataListener(onSearchDataListener);
-            ll.addView(mFormView);
+            formContainer.addView(mFormView);
         }
     }
 
@@ -188,10 +188,10 @@ public class DynamicTableActivity extends BaseMvpActivity {
         // Ends both refresh and load-more with zero delay, because the same view may be in either
         // state; views that are not a SmartRefreshLayout are ignored.
         private void closeAnimator(View view) {
-            SmartRefreshLayout view1 = getView(view);
-            if (view1 == null) return;
-            view1.finishRefresh(0);
-            view1.finishLoadMore(0);
+            SmartRefreshLayout refreshLayout = getView(view);
+            if (refreshLayout == null) return;
+            refreshLayout.finishRefresh(0);
+            refreshLayout.finishLoadMore(0);
         }
 
         private SmartRefreshLayout getView(View view) {
@@ -266,7 +266,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
             final String controlId = param.get("controlId");
             // A new list per request, so the control receives only the rows of this response, not
             // rows gathered from earlier pages.
-            final ArrayList resultData = new ArrayList<>();
+            final ArrayList rows = new ArrayList<>();
             // The token is put into the caller's map, so the map handed in by FormView is
             // modified.
             param.put("token", SPreUtils.getString("token"));
@@ -290,13 +290,13 @@ public class DynamicTableActivity extends BaseMvpActivity {
                             LogUtils.e(response);
                             ListSelectData data = CheckedUtils.isJson(response) ? GsonUtil.jsonToBean(response, ListSelectData.class) : null;
                             if (data != null) {
-                                ListSelectData.ResultDataBean resultData1 = data.getResultData();
-                                if (resultData1 != null) {
+                                ListSelectData.ResultDataBean page = data.getResultData();
+                                if (page != null) {
                                     // countPage is overwritten with this response's total before
                                     // it is passed to the control along with the rows.
-                                    countPage = resultData1.getTotal();
-                                    resultData.addAll(resultData1.getRows());
-                                    mFormView.setListSelectDataAndRefreshUI(controlId, resultData, countPage);
+                                    countPage = page.getTotal();
+                                    rows.addAll(page.getRows());
+                                    mFormView.setListSelectDataAndRefreshUI(controlId, rows, countPage);
                                 }
                             }
                             // The dialog and the refresh animation end even when the response
@@ -309,11 +309,11 @@ public class DynamicTableActivity extends BaseMvpActivity {
                     });
         }
 
-        private void closeAnimator(View view1) {
-            SmartRefreshLayout view = getView(view1);
-            if (view == null) return;
-            view.finishRefresh(0);
-            view.finishLoadMore(0);
+        private void closeAnimator(View view) {
+            SmartRefreshLayout refreshLayout = getView(view);
+            if (refreshLayout == null) return;
+            refreshLayout.finishRefresh(0);
+            refreshLayout.finishLoadMore(0);
         }
 
         private SmartRefreshLayout getView(View view) {
