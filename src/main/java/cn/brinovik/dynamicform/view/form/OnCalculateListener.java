@@ -7,6 +7,6 @@ public interface OnCalculateListener {
     /**
      * DatePickCell sends value, controlId and formId, plus its uuid and section id.
      */
-    void calculationEvent(HashMap<String,Object> object,String uuid,String sectionTag);
+    void calculationEvent(HashMap<String,Object> value,String controlId,String sectionId);
 
 }

@@ -4,6 +4,6 @@ public interface OnFormButtonClickListener {
     /**
      * Eight same-typed strings are positional, so a swapped pair still compiles.
      */
-    void onFormButtonClickListener(String value, String eventHandleId, String uuId, String formId,String tag,
-                                   String OperateId, String situation,String userId);
+    void onFormButtonClickListener(String absoluteUrl, String formId, String businessId, String nodeId,String typeId,
+                                   String eventType, String token,String formJson);
 }

@@ -8,15 +8,16 @@ import android.view.View;
  */
 public interface OnSearchDataListener {
     /**
-     * @param value 值
-     * @param eventHandleId 事件id
-     * @param ControlId  控制id
-     * @param uuid uuid
-     * @param FormId 表单id
-     * @param OperateId 操作id
-     * @param tag 标示
+     * @param dataSourceUrl 数据源地址
+     * @param formId 表单id
+     * @param controlId  控件id
+     * @param pageRows 每页条数
+     * @param currentPage 页码
+     * @param searchTitle 搜索内容
+     * @param searchKey 搜索字段
+     * @param token token
      *
      */
-    void onSearchDataListener(String value, String eventHandleId, String ControlId,String uuid, String FormId,
-                              String OperateId,String tag, String userId,View view);
+    void onSearchDataListener(String dataSourceUrl, String formId, String controlId,String pageRows, String currentPage,
+                              String searchTitle,String searchKey, String token,View view);
 }

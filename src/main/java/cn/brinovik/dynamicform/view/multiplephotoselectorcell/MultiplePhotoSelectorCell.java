@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import cn.brinovik.conn.globalconfig.GlobalConfig;
 import cn.brinovik.conn.utils.IntentUtils;
 import cn.brinovik.conn.utils.UIUtils;
 import cn.brinovik.dynamicform.view.conn.ConnFormWriteCell;
@@ -110,8 +111,8 @@ public class MultiplePhotoSelectorCell
                 selectImageInfo.setImgPath(getDataValue());
                 HashMap args = new HashMap<>();
                 args.put("IMAGE_LIST_NAME", selectImageInfo);
-                // 10246: request code for the image picker result
-                IntentUtils.startActivityWithBundleForResult(getContext(), ImagePickerActivity.class, args, 10246);
+                IntentUtils.startActivityWithBundleForResult(getContext(), ImagePickerActivity.class, args,
+                        GlobalConfig.ImagePickCode.IMAGE_PICK_CODE);
             }
 
             @Override

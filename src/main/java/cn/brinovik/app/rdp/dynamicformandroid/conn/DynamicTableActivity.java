@@ -139,7 +139,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
      */
     private OnSearchDataListener onSearchDataListener = new OnSearchDataListener() {
         @Override
-        public void onSearchDataListener(String dataSourceUrl, String formId, final String controlId, String pageRows, String currentPage, String searchTitle, String searchKey, String fieldsSource, final View view) {
+        public void onSearchDataListener(String dataSourceUrl, String formId, final String controlId, String pageRows, String currentPage, String searchTitle, String searchKey, String token, final View view) {
             loadingDialog = getLoadingDialog("", "", "");
             loadingDialog.show();
             OkHttpUtils.post()
@@ -210,7 +210,7 @@ public class DynamicTableActivity extends BaseMvpActivity {
      */
     private final OnCalculateListener calculateListener = new OnCalculateListener() {
         @Override
-        public void calculationEvent(HashMap<String, Object> value, final String controlId, String s) {
+        public void calculationEvent(HashMap<String, Object> value, final String controlId, String sectionId) {
             HashMap<String, Object> views = mFormView.getCalculateValue();
             ViewInfo info = mFormView.upModelData(views, resultData);
             OkHttpUtils.post().addParams("token", SPreUtils.getString("token"))
