@@ -144,13 +144,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /**
      * LoadDialog
      */
-    protected LoadingDialog getLoadingDialog(String loadingText, String loadSuccess, String logFileText) {
+    protected LoadingDialog getLoadingDialog(String loadingText, String loadSuccess, String loadFailed) {
         // Each call builds a new dialog and replaces the field, so only the latest one stays
         // reachable through it.
         loadingDialog = new LoadingDialog(this);
         // The third parameter becomes the failure text, not the success text.
         loadingDialog.setLoadingText(loadingText)
-                .setFailedText(logFileText)
+                .setFailedText(loadFailed)
                 .setInterceptBack(false)
                 .setSuccessText(loadSuccess);
         return loadingDialog;
@@ -182,8 +182,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
         //先按用户设置的方向
         orientation = ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
-        Display diplay = this.getWindowManager().getDefaultDisplay();
-        if (diplay.getWidth() > diplay.getHeight()){
+        Display display = this.getWindowManager().getDefaultDisplay();
+        if (display.getWidth() > display.getHeight()){
             orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }else {
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -203,8 +203,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Built and added at runtime, not placed in the content layout, so it sits above whatever
         // the subclass shows.
         mNetWorkStatusView = this.getLayoutInflater().inflate(R.layout.layout_network_status_view,null);
-        AppCompatImageView mDeleteNetStatusView = (AppCompatImageView) mNetWorkStatusView.findViewById(R.id.id_net_work_status_delete);
-        mDeleteNetStatusView.setOnClickListener(new View.OnClickListener() {
+        AppCompatImageView deleteButton = mNetWorkStatusView.findViewById(R.id.id_net_work_status_delete);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing only hides it; the banner returns on the next offline event or the next

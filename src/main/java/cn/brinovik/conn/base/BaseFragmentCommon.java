@@ -41,11 +41,11 @@ public abstract class BaseFragmentCommon extends Fragment {
     /**
      * LoadDialog
      */
-    protected LoadingDialog getLoadingDialog(String loadingText, String loadSuccess, String logFileText) {
+    protected LoadingDialog getLoadingDialog(String loadingText, String loadSuccess, String loadFailed) {
         // getContext needs the fragment to be attached; before attach or after detach it is null.
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setLoadingText(loadingText)
-                .setFailedText(logFileText)
+                .setFailedText(loadFailed)
                 .setInterceptBack(false)
                 .setSuccessText(loadSuccess);
         return loadingDialog;

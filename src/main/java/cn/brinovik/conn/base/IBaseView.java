@@ -4,7 +4,7 @@ public interface IBaseView {
     /**
      * The third argument is the text shown when loading fails.
      */
-    void showLoadDialog(String loadingText, String loadSuccess, String logFileText);
+    void showLoadDialog(String loadingText, String loadSuccess, String loadFailed);
     void closeLoadDialog();
 
     // show the error
