@@ -49,9 +49,9 @@ public class LoadingDialog {
 
     public LoadingDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.id_pb_loading_dialog);
-        mRightView = (RightDiaView) view.findViewById(R.id.id_rdv_loading_dialog);
-        mTextView = (TextView) view.findViewById(R.id.id_tv_loading_dialog);
+        mProgressBar = view.findViewById(R.id.id_pb_loading_dialog);
+        mRightView = view.findViewById(R.id.id_rdv_loading_dialog);
+        mTextView = view.findViewById(R.id.id_tv_loading_dialog);
         mDialog = new Dialog(context, R.style.ConnLoadingDialog);
         mDialog.setContentView(view);
         mDialog.setCanceledOnTouchOutside(false);

@@ -167,9 +167,9 @@ public class RightDiaView extends View {
         int centerpoint = mWidth / 2;//可以绘制大正圆的半径
         int min_x = centerpoint - mWidth / 5;
         int range = mWidth / 2 - 8;
-        int flag = range / 3;
-        canvas.drawLine(min_x, centerpoint, min_x + flag, centerpoint + flag, mPaint);
-        canvas.drawLine(min_x + flag - 1, centerpoint + flag, min_x + range, centerpoint - flag, mPaint);
+        int line1Length = range / 3;
+        canvas.drawLine(min_x, centerpoint, min_x + line1Length, centerpoint + line1Length, mPaint);
+        canvas.drawLine(min_x + line1Length - 1, centerpoint + line1Length, min_x + range, centerpoint - line1Length, mPaint);
     }
 
     private void reDraw() {

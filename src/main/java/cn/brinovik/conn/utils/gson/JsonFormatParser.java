@@ -32,24 +32,24 @@ public class JsonFormatParser implements JsonDeserializer<BaseResultData> {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         //1 json数组 0 json对象 2 java对象
         BaseResultData baseResultData = new BaseResultData();
-        String str = jsonObject.get("resultData").toString();
+        String resultData = jsonObject.get("resultData").toString();
         if (jsonObject.get("resultData").isJsonArray() && !jsonObject.get("resultData").isJsonNull()) {
-            baseResultData.setResultData(fromJsonArray(str, mClass));
+            baseResultData.setResultData(fromJsonArray(resultData, mClass));
             baseResultData.setDataType(1);
         } else if (jsonObject.get("resultData").isJsonObject() && !jsonObject.get("resultData").isJsonNull()) {
-            baseResultData.setResultData(fromJsonObject(str, mClass));
+            baseResultData.setResultData(fromJsonObject(resultData, mClass));
             baseResultData.setDataType(0);
         } else if (jsonObject.get("resultData").isJsonPrimitive() && !jsonObject.get("resultData").isJsonNull()) {//判断是否是字符串  并转换
             // getAsString gives the string's own text, its escapes undone once, so embedded JSON
             // comes back as parseable text. Example: "[{\"a\":1}]" becomes [{"a":1}].
-            str = jsonObject.get("resultData").getAsString();
+            resultData = jsonObject.get("resultData").getAsString();
             // Matching either end is enough to pick a branch. The parsers below still require the
             // whole text to be valid.
-            if (str.startsWith("[") || str.endsWith("]")) {//判断是否是数组
-                baseResultData.setResultData(fromJsonArray(str, mClass));
+            if (resultData.startsWith("[") || resultData.endsWith("]")) {//判断是否是数组
+                baseResultData.setResultData(fromJsonArray(resultData, mClass));
                 baseResultData.setDataType(1);
-            } else if (str.startsWith("{") || str.endsWith("}")) {//判断是否是json对象
-                baseResultData.setResultData(fromJsonObject(str, mClass));
+            } else if (resultData.startsWith("{") || resultData.endsWith("}")) {//判断是否是json对象
+                baseResultData.setResultData(fromJsonObject(resultData, mClass));
                 baseResultData.setDataType(0);
             } else {
                 baseResultData.setResultData(fromJsonObject(baseResultData.toString(), mClass));
