@@ -102,26 +102,26 @@ final class Api {
     // ---------- 登录与个人中心 ----------
 
     private JsonObject login(Request r) {
-        JsonObject u = store.user(r.param("loginName"));
-        if (u == null || !Json.str(u, "password").equals(r.param("userPwd"))) {
+        JsonObject user = store.user(r.param("loginName"));
+        if (user == null || !Json.str(user, "password").equals(r.param("userPwd"))) {
             return Json.fail("用户名或密码错误");
         }
-        String login = Json.str(u, "loginName");
+        String login = Json.str(user, "loginName");
         return Json.ok("登录成功", Json.obj(
                 "token", store.issueToken(login),
-                "user", Json.obj("userName", Json.str(u, "name"), "userLoginName", login,
-                        "deparment", Json.str(u, "department"), "userWorkstation", Json.str(u, "workstation"),
-                        "userJobNumber", Json.str(u, "jobNumber"), "userTel", Json.str(u, "tel"),
-                        "company", Json.str(u, "company"), "userPhotoUrl", Json.str(u, "photoUrl")),
-                "desktopItem", desktopItems(u),
+                "user", Json.obj("userName", Json.str(user, "name"), "userLoginName", login,
+                        "deparment", Json.str(user, "department"), "userWorkstation", Json.str(user, "workstation"),
+                        "userJobNumber", Json.str(user, "jobNumber"), "userTel", Json.str(user, "tel"),
+                        "company", Json.str(user, "company"), "userPhotoUrl", Json.str(user, "photoUrl")),
+                "desktopItem", desktopItems(user),
                 "enterprise", store.data.get("enterprise")));
     }
 
     /** 用户的桌面菜单：用户有 desktopItems（菜单 id 列表）时只给这些，没有时给全部；{jobNumber} 换成用户的工号。 */
-    private JsonArray desktopItems(JsonObject u) {
+    private JsonArray desktopItems(JsonObject user) {
         JsonArray out = new JsonArray();
-        for (JsonObject menu : menusOf(u)) {
-            JsonObject item = Json.parseObject(menu.toString().replace("{jobNumber}", Json.str(u, "jobNumber")));
+        for (JsonObject menu : menusOf(user)) {
+            JsonObject item = Json.parseObject(menu.toString().replace("{jobNumber}", Json.str(user, "jobNumber")));
             if (item.has("reportRoot")) {
                 item.addProperty("extendField", reportChildren(Json.str(item, "reportRoot")).toString());
                 item.remove("reportRoot");
@@ -131,8 +131,8 @@ final class Api {
         return out;
     }
 
-    private List<JsonObject> menusOf(JsonObject u) {
-        JsonArray own = Json.arr(u, "desktopItems");
+    private List<JsonObject> menusOf(JsonObject user) {
+        JsonArray own = Json.arr(user, "desktopItems");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : Json.arr(store.data, "desktopItems")) {
             if (own.size() == 0 || Json.contains(own, Json.str(e.getAsJsonObject(), "itemId"))) {
@@ -143,14 +143,14 @@ final class Api {
     }
 
     private JsonObject modifyPassword(Request r, String login) {
-        JsonObject u = store.user(login);
-        if (!Json.str(u, "password").equals(r.param("oldPwd"))) {
+        JsonObject user = store.user(login);
+        if (!Json.str(user, "password").equals(r.param("oldPwd"))) {
             return Json.fail("原密码错误");
         }
         if (r.param("newPwd").isEmpty()) {
             return Json.fail("新密码不能为空");
         }
-        u.addProperty("password", r.param("newPwd"));
+        user.addProperty("password", r.param("newPwd"));
         return Json.ok("密码修改成功", null);
     }
 
@@ -211,17 +211,17 @@ final class Api {
     private JsonObject selectCommonTemplateList(String login) {
         JsonArray out = new JsonArray();
         for (JsonElement id : Json.arr(store.user(login), "commonTemplates")) {
-            JsonObject t = store.template(id.getAsString());
-            if (t != null) {
-                out.add(templateItem(t));
+            JsonObject template = store.template(id.getAsString());
+            if (template != null) {
+                out.add(templateItem(template));
             }
         }
         return Json.ok("获取成功", out);
     }
 
-    private static JsonObject templateItem(JsonObject t) {
-        return Json.obj("id", Json.str(t, "id"), "pId", Json.str(t, "pId"), "title", Json.str(t, "title"),
-                "isLeaf", t.has("form"));
+    private static JsonObject templateItem(JsonObject template) {
+        return Json.obj("id", Json.str(template, "id"), "pId", Json.str(template, "pId"),
+                "title", Json.str(template, "title"), "isLeaf", template.has("form"));
     }
 
     // ---------- 列表 ----------
@@ -237,16 +237,16 @@ final class Api {
         if (type.equals("3")) {
             int eventType = Json.toInt(r.param("eventType"), 1);
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject e : Json.newestFirst(Json.arr(store.data, "events"))) {
-                if (eventType >= 1 && eventType <= 3 && Store.state(e, login) == eventType
-                        && Json.str(e, "title").contains(search)) {
-                    found.add(e);
+            for (JsonObject event : Json.newestFirst(Json.arr(store.data, "events"))) {
+                if (eventType >= 1 && eventType <= 3 && Store.state(event, login) == eventType
+                        && Json.str(event, "title").contains(search)) {
+                    found.add(event);
                 }
             }
             total = found.size();
             JsonArray content = new JsonArray();
-            for (JsonObject e : Json.page(found, page, size)) {
-                content.add(eventItem(e, login, r.server));
+            for (JsonObject event : Json.page(found, page, size)) {
+                content.add(eventItem(event, login, r.server));
             }
             if (content.size() > 0) {
                 rows.add(Json.obj("sectionTitle", EVENT_LISTS[eventType], "sectionType", "3", "content", content));
@@ -255,18 +255,18 @@ final class Api {
             List<JsonObject> sections = new ArrayList<>();
             List<JsonArray> contents = new ArrayList<>();
             for (JsonElement e : Json.arr(store.data, "sections")) {
-                JsonObject s = e.getAsJsonObject();
-                JsonArray content = messages(Json.str(s, "sectionType"), search, login, r.server);
-                if (Json.str(s, "type").equals(type) && content.size() > 0) {
-                    sections.add(s);
+                JsonObject section = e.getAsJsonObject();
+                JsonArray content = messages(Json.str(section, "sectionType"), search, login, r.server);
+                if (Json.str(section, "type").equals(type) && content.size() > 0) {
+                    sections.add(section);
                     contents.add(content);
                 }
             }
             total = sections.size();
             int from = (Math.max(page, 1) - 1) * size;
-            for (JsonObject s : Json.page(sections, page, size)) {
-                rows.add(Json.obj("sectionTitle", Json.str(s, "sectionTitle"),
-                        "sectionType", Json.str(s, "sectionType"), "content", contents.get(from++)));
+            for (JsonObject section : Json.page(sections, page, size)) {
+                rows.add(Json.obj("sectionTitle", Json.str(section, "sectionTitle"),
+                        "sectionType", Json.str(section, "sectionType"), "content", contents.get(from++)));
             }
         } else {
             return Json.fail("未知的列表类型：" + type);
@@ -296,27 +296,27 @@ final class Api {
 
     private JsonArray messages(String sectionType, String search, String login, String server) {
         JsonArray out = new JsonArray();
-        for (JsonObject m : Json.newestFirst(Json.arr(store.data, "messages"))) {
-            if (Json.str(m, "sectionType").equals(sectionType) && Json.str(m, "title").contains(search)) {
-                String author = Json.str(m, "author");
-                out.add(Json.obj("title", Json.str(m, "title"), "authorName", store.userName(author),
-                        "authorPhotoUrl", store.userPhoto(author), "publishDate", Json.str(m, "publishDate"),
-                        "detailParam", "/ythrdp/pages/notice.html?id=" + Json.str(m, "id"),
-                        "isRead", Json.contains(Json.arr(m, "readBy"), login),
+        for (JsonObject message : Json.newestFirst(Json.arr(store.data, "messages"))) {
+            if (Json.str(message, "sectionType").equals(sectionType) && Json.str(message, "title").contains(search)) {
+                String author = Json.str(message, "author");
+                out.add(Json.obj("title", Json.str(message, "title"), "authorName", store.userName(author),
+                        "authorPhotoUrl", store.userPhoto(author), "publishDate", Json.str(message, "publishDate"),
+                        "detailParam", "/ythrdp/pages/notice.html?id=" + Json.str(message, "id"),
+                        "isRead", Json.contains(Json.arr(message, "readBy"), login),
                         "instanceId", "", "templateId", "", "eventType", 0));
             }
         }
         return out;
     }
 
-    private JsonObject eventItem(JsonObject e, String login, String server) {
-        String author = Json.str(e, "author");
-        String id = Json.str(e, "instanceId");
-        return Json.obj("instanceId", id, "templateId", Json.str(e, "templateId"),
-                "eventType", Store.state(e, login), "title", Json.str(e, "title"),
+    private JsonObject eventItem(JsonObject event, String login, String server) {
+        String author = Json.str(event, "author");
+        String id = Json.str(event, "instanceId");
+        return Json.obj("instanceId", id, "templateId", Json.str(event, "templateId"),
+                "eventType", Store.state(event, login), "title", Json.str(event, "title"),
                 "authorName", store.userName(author), "authorPhotoUrl", store.userPhoto(author),
-                "publishDate", Json.str(e, "publishDate"),
+                "publishDate", Json.str(event, "publishDate"),
                 "detailParam", "/ythrdp/pages/event.html?instanceId=" + id,
-                "isRead", Json.contains(Json.arr(e, "readBy"), login));
+                "isRead", Json.contains(Json.arr(event, "readBy"), login));
     }
 }

@@ -46,11 +46,11 @@ final class Forms {
     JsonObject call(String action, Request r, String login) {
         switch (action) {
             case "form":
-                JsonObject t = store.template(r.param("tableName"));
-                if (t == null || !t.has("form")) {
+                JsonObject template = store.template(r.param("tableName"));
+                if (template == null || !template.has("form")) {
                     return Json.fail("没有该表单模板");
                 }
-                return Json.ok("获取成功", newForm(t, login));
+                return Json.ok("获取成功", newForm(template, login));
             case "showForm":
                 return showForm(r, login);
             case "formEvent":
@@ -70,20 +70,20 @@ final class Forms {
 
     // ---------- 表单的生成 ----------
 
-    private JsonObject newForm(JsonObject t, String login) {
+    private JsonObject newForm(JsonObject template, String login) {
         String formId = store.nextId("F");
-        store.drafts.put(formId, Json.obj("templateId", Json.str(t, "id"), "author", login));
-        return build(t, formId, null, 0);
+        store.drafts.put(formId, Json.obj("templateId", Json.str(template, "id"), "author", login));
+        return build(template, formId, null, 0);
     }
 
     /** 模板表单的拷贝：换上 formId、接口地址、按状态给的按钮（0 新建 1 待办 2 已办 3 已发）和登记的照片。 */
-    private JsonObject build(JsonObject t, String formId, JsonArray sections, int state) {
-        JsonObject form = Json.child(t, "form").deepCopy();
+    private JsonObject build(JsonObject template, String formId, JsonArray sections, int state) {
+        JsonObject form = Json.child(template, "form").deepCopy();
         if (sections != null) {
             form.add("sections", sections.deepCopy());
         }
         form.addProperty("formId", formId);
-        form.addProperty("typeId", Json.str(t, "id"));
+        form.addProperty("typeId", Json.str(template, "id"));
         form.addProperty("businessId", formId);
         form.addProperty("nodeId", "N" + state);
         form.addProperty("formEventUrl", URL + "formEvent");
@@ -94,7 +94,7 @@ final class Forms {
         form.addProperty("subTableAppendUrl", URL + "createSection");
         form.addProperty("cancelUrl", URL + "formEvent");
         // 模板可用 newButtons 给新建表单自己的按钮
-        JsonArray buttons = (state == 0 && t.has("newButtons") ? Json.arr(t, "newButtons")
+        JsonArray buttons = (state == 0 && template.has("newButtons") ? Json.arr(template, "newButtons")
                 : Json.arr(Json.child(store.data, "buttonSets"), BUTTON_SETS[state])).deepCopy();
         for (JsonElement b : buttons) {
             b.getAsJsonObject().addProperty("eventType", state);
@@ -180,30 +180,30 @@ final class Forms {
      */
     private JsonObject showForm(Request r, String login) {
         String instanceId = r.param("instanceId");
-        JsonObject e = store.event(instanceId);
-        if (e == null) {
-            JsonObject t = store.template(r.param("templateId"));
-            if (t == null || !t.has("form")) {
+        JsonObject event = store.event(instanceId);
+        if (event == null) {
+            JsonObject template = store.template(r.param("templateId"));
+            if (template == null || !template.has("form")) {
                 return Json.fail("未找到该事项");
             }
-            JsonObject form = newForm(t, login);
-            JsonObject qr = cell(Json.arr(form, "sections"), Json.str(t, "qrField"));
+            JsonObject form = newForm(template, login);
+            JsonObject qr = cell(Json.arr(form, "sections"), Json.str(template, "qrField"));
             if (qr != null) {
                 qr.addProperty("value", instanceId);
             }
-            return Json.ok("获取成功", Json.obj("workflowImageUrl", Json.str(t, "diagram"), "data", form,
+            return Json.ok("获取成功", Json.obj("workflowImageUrl", Json.str(template, "diagram"), "data", form,
                     "actionRecord", new JsonArray(), "workflowRecord", new JsonArray()));
         }
-        int state = Store.state(e, login);
+        int state = Store.state(event, login);
         if (state == 0) {
             return Json.fail("您无权查看该事项");
         }
-        Api.markRead(e, login);
-        JsonObject t = store.template(Json.str(e, "templateId"));
-        JsonObject form = build(t, instanceId, sectionsOf(store, e), state);
-        form.addProperty("title", Json.str(e, "title"));
-        return Json.ok("获取成功", Json.obj("workflowImageUrl", Json.str(t, "diagram"), "data", form,
-                "actionRecord", Json.arr(e, "actionRecord"), "workflowRecord", Json.arr(e, "workflowRecord")));
+        Api.markRead(event, login);
+        JsonObject template = store.template(Json.str(event, "templateId"));
+        JsonObject form = build(template, instanceId, sectionsOf(store, event), state);
+        form.addProperty("title", Json.str(event, "title"));
+        return Json.ok("获取成功", Json.obj("workflowImageUrl", Json.str(template, "diagram"), "data", form,
+                "actionRecord", Json.arr(event, "actionRecord"), "workflowRecord", Json.arr(event, "workflowRecord")));
     }
 
     // ---------- 表单按钮 ----------
@@ -211,9 +211,9 @@ final class Forms {
     /** typeId 为按钮类型：2 提交，3 打回，4 撤销，5/8/9 保存，7 删除，1/6 返回与取消（不改数据）。 */
     private JsonObject formEvent(Request r, String login) {
         String formId = r.param("formId");
-        JsonObject e = store.event(formId);
+        JsonObject event = store.event(formId);
         JsonObject draft = store.drafts.get(formId);
-        if (e == null && draft == null) {
+        if (event == null && draft == null) {
             return Json.fail("表单不存在或已失效");
         }
         int type = Json.toInt(r.param("typeId"), 0);
@@ -222,71 +222,71 @@ final class Forms {
         if (sections == null && (type == 2 || type == 5 || type == 8 || type == 9)) {
             return Json.fail("表单数据无效");
         }
-        int state = e == null ? 0 : Store.state(e, login);
-        String author = e == null ? login : Json.str(e, "author");
+        int state = event == null ? 0 : Store.state(event, login);
+        String author = event == null ? login : Json.str(event, "author");
         switch (type) {
             case 2:
             case 5:
             case 8:
             case 9:
-                if (e == null) {
-                    e = createEvent(formId, draft, login);
+                if (event == null) {
+                    event = createEvent(formId, draft, login);
                 } else if (state != 1) {
                     return Json.fail("该事项不在您的待办中");
                 }
-                keep(e, sections);
+                keep(event, sections);
                 if (type != 2) {
-                    setState(e, login, 1);
+                    setState(event, login, 1);
                     return Json.ok("保存成功", new JsonArray());
                 }
                 if (login.equals(author)) {
-                    String approver = approver(store.template(Json.str(e, "templateId")), author);
-                    setState(e, author, 3);
-                    setState(e, approver, 1);
-                    readOnlyBy(e, author);
-                    closePending(e, login, "已提交", "发起");
-                    addAction(e, login, "发起", "提交");
-                    addPending(e, "审批", approver);
-                    e.addProperty("nodeName", "审批");
+                    String approver = approver(store.template(Json.str(event, "templateId")), author);
+                    setState(event, author, 3);
+                    setState(event, approver, 1);
+                    readOnlyBy(event, author);
+                    closePending(event, login, "已提交", "发起");
+                    addAction(event, login, "发起", "提交");
+                    addPending(event, "审批", approver);
+                    event.addProperty("nodeName", "审批");
                 } else {
-                    setState(e, login, 2);
-                    closePending(e, login, "已通过", "审批");
-                    addAction(e, login, "审批", "同意");
-                    e.addProperty("nodeName", "完成");
+                    setState(event, login, 2);
+                    closePending(event, login, "已通过", "审批");
+                    addAction(event, login, "审批", "同意");
+                    event.addProperty("nodeName", "完成");
                 }
                 return Json.ok("提交成功", new JsonArray());
             case 3:
                 if (state != 1 || login.equals(author)) {
                     return Json.fail("该事项不能打回");
                 }
-                setState(e, login, 2);
-                setState(e, author, 1);
-                readOnlyBy(e, login);
-                closePending(e, login, "已打回", "审批");
-                addAction(e, login, "审批", "打回");
-                addPending(e, "发起", author);
-                e.addProperty("nodeName", "发起");
+                setState(event, login, 2);
+                setState(event, author, 1);
+                readOnlyBy(event, login);
+                closePending(event, login, "已打回", "审批");
+                addAction(event, login, "审批", "打回");
+                addPending(event, "发起", author);
+                event.addProperty("nodeName", "发起");
                 return Json.ok("已打回", new JsonArray());
             case 4:
-                String handler = e == null ? null : handler(e, author);
+                String handler = event == null ? null : handler(event, author);
                 if (state != 3 || handler == null) {
                     return Json.fail("事项已被处理，不能撤销");
                 }
-                Json.child(e, "states").remove(handler);
-                setState(e, author, 1);
-                closePending(e, login, "已撤销", "审批");
-                addAction(e, login, "审批", "撤销");
-                e.addProperty("nodeName", "发起");
+                Json.child(event, "states").remove(handler);
+                setState(event, author, 1);
+                closePending(event, login, "已撤销", "审批");
+                addAction(event, login, "审批", "撤销");
+                event.addProperty("nodeName", "发起");
                 return Json.ok("已撤销", new JsonArray());
             case 7:
-                if (e == null) {
+                if (event == null) {
                     store.drafts.remove(formId);
                 } else if (!login.equals(author)) {
                     return Json.fail("只有发起人可以删除该事项");
-                } else if (handled(e, author)) {
+                } else if (handled(event, author)) {
                     return Json.fail("事项已被处理，不能删除");
                 } else {
-                    Json.arr(store.data, "events").remove(e);
+                    Json.arr(store.data, "events").remove(event);
                 }
                 for (JsonElement img : Json.arr(store.data, "images").deepCopy()) {
                     if (Json.str(img.getAsJsonObject(), "formId").equals(formId)) {
@@ -302,12 +302,12 @@ final class Forms {
     /** 草稿第一次保存或提交时成为事项；模板排到用户常用模板的最前。 */
     private JsonObject createEvent(String formId, JsonObject draft, String login) {
         String templateId = Json.str(draft, "templateId");
-        JsonObject e = Json.obj("instanceId", formId, "templateId", templateId,
+        JsonObject event = Json.obj("instanceId", formId, "templateId", templateId,
                 "title", Json.str(store.template(templateId), "title") + "-" + store.userName(login),
                 "author", login, "publishDate", Store.now(), "nodeName", "发起", "states", new JsonObject(),
                 "readBy", new JsonArray(), "actionRecord", new JsonArray(), "workflowRecord", new JsonArray());
-        readOnlyBy(e, login);
-        Json.arr(store.data, "events").add(e);
+        readOnlyBy(event, login);
+        Json.arr(store.data, "events").add(event);
         store.drafts.remove(formId);
         JsonObject user = store.user(login);
         JsonArray common = new JsonArray();
@@ -318,11 +318,11 @@ final class Forms {
             }
         }
         user.add("commonTemplates", common);
-        return e;
+        return event;
     }
 
     /** 存下提交来的分节（照片只认登记表），标题随模板 titleField 控件的值更新。 */
-    private void keep(JsonObject e, JsonArray sections) {
+    private void keep(JsonObject event, JsonArray sections) {
         JsonArray copy = sections.deepCopy();
         for (JsonElement s : copy) {
             for (JsonElement c : Json.arr(s.getAsJsonObject(), "multiplePhotoSelectors")) {
@@ -330,27 +330,27 @@ final class Forms {
                 c.getAsJsonObject().add("serverStoreImages", new JsonArray());
             }
         }
-        e.add("sections", copy);
-        JsonObject t = store.template(Json.str(e, "templateId"));
-        JsonObject field = cell(copy, Json.str(t, "titleField"));
+        event.add("sections", copy);
+        JsonObject template = store.template(Json.str(event, "templateId"));
+        JsonObject field = cell(copy, Json.str(template, "titleField"));
         if (field != null && !Json.str(field, "value").trim().isEmpty()) {
-            e.addProperty("title", Json.str(t, "title") + "-" + Json.str(field, "value").trim());
+            event.addProperty("title", Json.str(template, "title") + "-" + Json.str(field, "value").trim());
         }
     }
 
-    private static void setState(JsonObject e, String login, int state) {
-        Json.child(e, "states").addProperty(login, state);
+    private static void setState(JsonObject event, String login, int state) {
+        Json.child(event, "states").addProperty(login, state);
     }
 
-    private static void readOnlyBy(JsonObject e, String login) {
+    private static void readOnlyBy(JsonObject event, String login) {
         JsonArray readBy = new JsonArray();
         readBy.add(login);
-        e.add("readBy", readBy);
+        event.add("readBy", readBy);
     }
 
     /** 模板审批人中第一个不是发起人的；没有时取任一其他用户。 */
-    private String approver(JsonObject t, String author) {
-        for (JsonElement a : Json.arr(t, "approvers")) {
+    private String approver(JsonObject template, String author) {
+        for (JsonElement a : Json.arr(template, "approvers")) {
             if (!a.getAsString().equals(author)) {
                 return a.getAsString();
             }
@@ -365,8 +365,8 @@ final class Forms {
     }
 
     /** 发起人以外仍在待办中的人。 */
-    private static String handler(JsonObject e, String author) {
-        for (Entry<String, JsonElement> s : Json.child(e, "states").entrySet()) {
+    private static String handler(JsonObject event, String author) {
+        for (Entry<String, JsonElement> s : Json.child(event, "states").entrySet()) {
             if (!s.getKey().equals(author) && s.getValue().getAsInt() == 1) {
                 return s.getKey();
             }
@@ -375,8 +375,8 @@ final class Forms {
     }
 
     /** 发起人以外已有人办过。 */
-    private static boolean handled(JsonObject e, String author) {
-        for (Entry<String, JsonElement> s : Json.child(e, "states").entrySet()) {
+    private static boolean handled(JsonObject event, String author) {
+        for (Entry<String, JsonElement> s : Json.child(event, "states").entrySet()) {
             if (!s.getKey().equals(author) && s.getValue().getAsInt() == 2) {
                 return true;
             }
@@ -384,36 +384,36 @@ final class Forms {
         return false;
     }
 
-    private void addAction(JsonObject e, String login, String node, String action) {
-        JsonArray list = Json.arr(e, "actionRecord");
+    private void addAction(JsonObject event, String login, String node, String action) {
+        JsonArray list = Json.arr(event, "actionRecord");
         list.add(Json.obj("nodeName", node, "orderId", list.size() + 1, "handleDate", Store.now(),
                 "actionName", action, "actionMemo", "", "actionPerson", store.userName(login),
                 "actionPersonPhontUr", store.userPhoto(login)));
-        e.add("actionRecord", list);
+        event.add("actionRecord", list);
     }
 
-    private void addPending(JsonObject e, String node, String login) {
-        JsonArray list = Json.arr(e, "workflowRecord");
+    private void addPending(JsonObject event, String node, String login) {
+        JsonArray list = Json.arr(event, "workflowRecord");
         list.add(Json.obj("orderId", list.size() + 1, "beginDate", Store.now(), "endDate", "",
                 "dealtPerson", "", "handlePerson", store.userName(login), "status", "待处理",
                 "actionPersonPhontUr", store.userPhoto(login), "nodeName", node));
-        e.add("workflowRecord", list);
+        event.add("workflowRecord", list);
     }
 
     /** 办结最后一条待处理的流程记录；没有时记一条已办结的。 */
-    private void closePending(JsonObject e, String login, String status, String node) {
-        JsonArray list = Json.arr(e, "workflowRecord");
+    private void closePending(JsonObject event, String login, String status, String node) {
+        JsonArray list = Json.arr(event, "workflowRecord");
         for (int i = list.size() - 1; i >= 0; i--) {
-            JsonObject w = list.get(i).getAsJsonObject();
-            if (Json.str(w, "status").equals("待处理")) {
-                w.addProperty("endDate", Store.now());
-                w.addProperty("dealtPerson", store.userName(login));
-                w.addProperty("status", status);
+            JsonObject record = list.get(i).getAsJsonObject();
+            if (Json.str(record, "status").equals("待处理")) {
+                record.addProperty("endDate", Store.now());
+                record.addProperty("dealtPerson", store.userName(login));
+                record.addProperty("status", status);
                 return;
             }
         }
-        addPending(e, node, login);
-        closePending(e, login, status, node);
+        addPending(event, node, login);
+        closePending(event, login, status, node);
     }
 
     // ---------- 计算 ----------
@@ -430,18 +430,18 @@ final class Forms {
             values.put(controlId, changed.get("value"));
         }
         JsonArray out = new JsonArray();
-        JsonObject t = store.templateOfForm(r.param("formId"));
+        JsonObject template = store.templateOfForm(r.param("formId"));
         String base = controlId.contains("__") ? controlId.substring(0, controlId.indexOf("__")) : controlId;
         final String suffix = controlId.substring(base.length());
-        for (JsonElement e : Json.arr(t, "rules")) {
+        for (JsonElement e : Json.arr(template, "rules")) {
             JsonObject rule = e.getAsJsonObject();
             String target = Json.str(rule, "target") + suffix;
             String formula = Json.str(rule, "formula");
             if (!formula.isEmpty() && names(formula).contains(base)) {
-                BigDecimal v = Formula.eval(formula, id -> number(values.get(id + suffix)));
-                if (v != null) {
+                BigDecimal result = Formula.eval(formula, id -> number(values.get(id + suffix)));
+                if (result != null) {
                     out.add(Json.obj("controlId", target, "state", "1",
-                            "value", v.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()));
+                            "value", result.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()));
                 }
             } else if (Json.str(rule, "searchKeyFrom").equals(base)) {
                 JsonElement picked = values.get(controlId);
@@ -475,83 +475,83 @@ final class Forms {
 
     /** 四则运算与括号；有缺值或除以 0 时给 null。 */
     private static final class Formula {
-        private final String s;
+        private final String text;
         private final Function<String, BigDecimal> vars;
-        private int i;
+        private int pos;
         private boolean missing;
 
-        private Formula(String s, Function<String, BigDecimal> vars) {
-            this.s = s;
+        private Formula(String text, Function<String, BigDecimal> vars) {
+            this.text = text;
             this.vars = vars;
         }
 
-        static BigDecimal eval(String s, Function<String, BigDecimal> vars) {
-            Formula f = new Formula(s, vars);
-            BigDecimal v = f.sum();
-            return f.missing ? null : v;
+        static BigDecimal eval(String text, Function<String, BigDecimal> vars) {
+            Formula parser = new Formula(text, vars);
+            BigDecimal value = parser.sum();
+            return parser.missing ? null : value;
         }
 
         private BigDecimal sum() {
-            BigDecimal v = product();
+            BigDecimal value = product();
             while (true) {
                 if (eat('+')) {
-                    v = v.add(product());
+                    value = value.add(product());
                 } else if (eat('-')) {
-                    v = v.subtract(product());
+                    value = value.subtract(product());
                 } else {
-                    return v;
+                    return value;
                 }
             }
         }
 
         private BigDecimal product() {
-            BigDecimal v = atom();
+            BigDecimal value = atom();
             while (true) {
                 if (eat('*')) {
-                    v = v.multiply(atom());
+                    value = value.multiply(atom());
                 } else if (eat('/')) {
-                    BigDecimal d = atom();
-                    if (d.signum() == 0) {
+                    BigDecimal divisor = atom();
+                    if (divisor.signum() == 0) {
                         missing = true;
-                        d = BigDecimal.ONE;
+                        divisor = BigDecimal.ONE;
                     }
-                    v = v.divide(d, 6, RoundingMode.HALF_UP);
+                    value = value.divide(divisor, 6, RoundingMode.HALF_UP);
                 } else {
-                    return v;
+                    return value;
                 }
             }
         }
 
         private BigDecimal atom() {
             if (eat('(')) {
-                BigDecimal v = sum();
+                BigDecimal value = sum();
                 eat(')');
-                return v;
+                return value;
             }
             if (eat('-')) {
                 return atom().negate();
             }
-            int start = i;
-            while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_'
-                    || s.charAt(i) == '.')) {
-                i++;
+            int start = pos;
+            while (pos < text.length() && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_'
+                    || text.charAt(pos) == '.')) {
+                pos++;
             }
-            String token = s.substring(start, i);
-            BigDecimal v = token.isEmpty() ? null
+            String token = text.substring(start, pos);
+            BigDecimal value = token.isEmpty() ? null
                     : Character.isDigit(token.charAt(0)) ? new BigDecimal(token) : vars.apply(token);
-            if (v == null) {
+            if (value == null) {
                 missing = true;
                 return BigDecimal.ZERO;
             }
-            return v;
+            return value;
         }
 
         private boolean eat(char c) {
-            while (i < s.length() && s.charAt(i) == ' ') {
-                i++;
+            while (pos < text.length() && text.charAt(pos) == ' ') {
+                pos++;
             }
-            if (i < s.length() && s.charAt(i) == c) {
-                i++;
+            if (pos < text.length() && text.charAt(pos) == c) {
+                pos++;
                 return true;
             }
             return false;

@@ -53,14 +53,14 @@ final class Request {
     static Request read(HttpExchange ex, int port) throws IOException {
         String host = ex.getRequestHeaders().getFirst("Host");
         Request r = new Request(ex.getRequestMethod(), "http://" + (host == null ? "127.0.0.1:" + port : host));
-        for (String s : ex.getRequestURI().getRawPath().split("/")) {
-            if (!s.isEmpty()) {
-                r.segments.add(decode(s));
+        for (String segment : ex.getRequestURI().getRawPath().split("/")) {
+            if (!segment.isEmpty()) {
+                r.segments.add(decode(segment));
             }
         }
-        for (String s : r.segments) {
-            if (s.endsWith(".do")) {
-                r.controller = s.substring(0, s.length() - 3);
+        for (String segment : r.segments) {
+            if (segment.endsWith(".do")) {
+                r.controller = segment.substring(0, segment.length() - 3);
             }
         }
         r.readQuery(ex.getRequestURI().getRawQuery());
@@ -109,11 +109,11 @@ final class Request {
     }
 
     private void readMultipart(byte[] body, String type) {
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = type.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return;
         }
-        String boundary = type.substring(b + 9).trim();
+        String boundary = type.substring(boundaryAt + 9).trim();
         if (boundary.startsWith("\"")) {
             boundary = boundary.substring(1, boundary.length() - 1);
         }
@@ -150,15 +150,15 @@ final class Request {
 
     private static String headerValue(String headers, String key) {
         String lower = headers.toLowerCase();
-        int i = lower.indexOf("; " + key + "=\"");
-        if (i < 0) {
-            i = lower.indexOf(";" + key + "=\"");
-            if (i < 0) {
+        int at = lower.indexOf("; " + key + "=\"");
+        if (at < 0) {
+            at = lower.indexOf(";" + key + "=\"");
+            if (at < 0) {
                 return null;
             }
-            i -= 1;
+            at -= 1;
         }
-        int from = i + key.length() + 4;
+        int from = at + key.length() + 4;
         int to = headers.indexOf('"', from);
         return to < 0 ? null : headers.substring(from, to);
     }

@@ -37,10 +37,10 @@ public final class StandInServer {
         this.store = store;
         this.api = new Api(store);
         this.files = files;
-        this.pool = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
+        this.pool = Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "stand-in-server");
+            thread.setDaemon(true);
+            return thread;
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
@@ -152,14 +152,14 @@ public final class StandInServer {
     }
 
     private static String contentType(String name) {
-        String n = name.toLowerCase();
-        if (n.endsWith(".png")) {
+        String lower = name.toLowerCase();
+        if (lower.endsWith(".png")) {
             return "image/png";
-        } else if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+        } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
             return "image/jpeg";
-        } else if (n.endsWith(".html")) {
+        } else if (lower.endsWith(".html")) {
             return "text/html;charset=utf-8";
-        } else if (n.endsWith(".txt")) {
+        } else if (lower.endsWith(".txt")) {
             return "text/plain;charset=utf-8";
         }
         return "application/octet-stream";

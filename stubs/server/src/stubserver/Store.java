@@ -44,35 +44,35 @@ public final class Store {
     /** 让用户恰好有 count 条未读通知：按时间从新到旧前 count 条设为未读，其余设为已读。 */
     public synchronized void setUnreadNotices(String loginName, int count) {
         int unread = 0;
-        for (JsonObject m : Json.newestFirst(messagesOfKind("1"))) {
-            JsonArray readBy = Json.arr(m, "readBy");
+        for (JsonObject message : Json.newestFirst(messagesOfKind("1"))) {
+            JsonArray readBy = Json.arr(message, "readBy");
             readBy.remove(Json.value(loginName));
             if (unread < count) {
                 unread++;
             } else {
                 readBy.add(loginName);
             }
-            m.add("readBy", readBy);
+            message.add("readBy", readBy);
         }
     }
 
     /** 事项对该用户的状态：0 无关，1 待办，2 已办，3 已发。 */
     public synchronized int eventState(String instanceId, String loginName) {
-        JsonObject e = event(instanceId);
-        return e == null ? 0 : state(e, loginName);
+        JsonObject event = event(instanceId);
+        return event == null ? 0 : state(event, loginName);
     }
 
     /** 事项里某个控件存下的值（字符串原样给出，其他给 JSON 文本）；没有时给 null。 */
     public synchronized String fieldValue(String instanceId, String controlId) {
-        JsonObject e = event(instanceId);
-        if (e == null) {
+        JsonObject event = event(instanceId);
+        if (event == null) {
             return null;
         }
-        JsonElement v = Forms.values(Forms.sectionsOf(this, e)).get(controlId);
-        if (v == null || v.isJsonNull()) {
+        JsonElement value = Forms.values(Forms.sectionsOf(this, event)).get(controlId);
+        if (value == null || value.isJsonNull()) {
             return null;
         }
-        return v.isJsonPrimitive() ? v.getAsString() : v.toString();
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     /** 图片登记表里该表单该控件的图片地址，按登记顺序。 */
@@ -120,13 +120,13 @@ public final class Store {
     }
 
     String userName(String loginName) {
-        JsonObject u = user(loginName);
-        return u == null ? loginName : Json.str(u, "name");
+        JsonObject user = user(loginName);
+        return user == null ? loginName : Json.str(user, "name");
     }
 
     String userPhoto(String loginName) {
-        JsonObject u = user(loginName);
-        return u == null ? "" : Json.str(u, "photoUrl");
+        JsonObject user = user(loginName);
+        return user == null ? "" : Json.str(user, "photoUrl");
     }
 
     // ---------- 查找 ----------
@@ -150,12 +150,12 @@ public final class Store {
 
     /** 表单（事项或草稿）所属的模板。 */
     JsonObject templateOfForm(String formId) {
-        JsonObject e = event(formId);
-        if (e != null) {
-            return template(Json.str(e, "templateId"));
+        JsonObject event = event(formId);
+        if (event != null) {
+            return template(Json.str(event, "templateId"));
         }
-        JsonObject d = drafts.get(formId);
-        return d == null ? null : template(Json.str(d, "templateId"));
+        JsonObject draft = drafts.get(formId);
+        return draft == null ? null : template(Json.str(draft, "templateId"));
     }
 
     static int state(JsonObject event, String loginName) {
@@ -164,10 +164,10 @@ public final class Store {
 
     JsonArray messagesOfKind(String kind) {
         JsonArray out = new JsonArray();
-        for (JsonElement m : Json.arr(data, "messages")) {
-            JsonObject section = find("sections", "sectionType", Json.str(m.getAsJsonObject(), "sectionType"));
+        for (JsonElement message : Json.arr(data, "messages")) {
+            JsonObject section = find("sections", "sectionType", Json.str(message.getAsJsonObject(), "sectionType"));
             if (section != null && Json.str(section, "type").equals(kind)) {
-                out.add(m);
+                out.add(message);
             }
         }
         return out;
@@ -175,8 +175,8 @@ public final class Store {
 
     int unreadMessages(String loginName, String kind) {
         int n = 0;
-        for (JsonElement m : messagesOfKind(kind)) {
-            if (!Json.contains(Json.arr(m.getAsJsonObject(), "readBy"), loginName)) {
+        for (JsonElement message : messagesOfKind(kind)) {
+            if (!Json.contains(Json.arr(message.getAsJsonObject(), "readBy"), loginName)) {
                 n++;
             }
         }
