@@ -35,8 +35,8 @@ public abstract class BaseMvpActivity<V extends IBaseView, P extends BasePresent
     protected abstract void initContentView();
 
     @Override
-    public void showLoadDialog(String loadingText, String loadSuccess, String logFileText) {
-        getLoadingDialog(loadingText, loadSuccess, logFileText).show();
+    public void showLoadDialog(String loadingText, String loadSuccess, String loadFailed) {
+        getLoadingDialog(loadingText, loadSuccess, loadFailed).show();
     }
 
     @Override

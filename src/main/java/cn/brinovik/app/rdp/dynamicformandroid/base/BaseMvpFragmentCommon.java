@@ -29,9 +29,9 @@ public abstract class BaseMvpFragmentCommon<V extends IBaseView, P extends BaseP
     protected abstract P createPresent();
 
     @Override
-    public void showLoadDialog(String loadingText, String loadSuccess, String logFileText) {
+    public void showLoadDialog(String loadingText, String loadSuccess, String loadFailed) {
         if (getContext() != null) {
-            getLoadingDialog(loadingText, loadSuccess, logFileText).show();
+            getLoadingDialog(loadingText, loadSuccess, loadFailed).show();
         }
     }
 
