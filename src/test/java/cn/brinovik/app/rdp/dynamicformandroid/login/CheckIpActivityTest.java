@@ -55,6 +55,7 @@ public class CheckIpActivityTest extends ServerTestBase {
         login.findViewById(R.id.id_iv_edit_ip_login).performClick();
         ShadowActivity.IntentForResult open = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(CheckIpActivity.class.getName(), open.intent.getComponent().getClassName());
+        shadowOf(login).getNextStartedActivity();
 
         CheckIpActivity checkIp = Robolectric.buildActivity(CheckIpActivity.class, open.intent).setup().get();
         addByTyping(checkIp, server.baseUrl());
